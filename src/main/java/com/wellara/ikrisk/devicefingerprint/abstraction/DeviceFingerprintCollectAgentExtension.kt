@@ -1,0 +1,7 @@
+package com.wellara.ikrisk.devicefingerprint.abstraction
+
+/**
+ * Ties an agent type T to the factory that builds it.
+ */
+interface DeviceFingerprintCollectAgentExtension<T : DeviceFingerprintCollectAgent> :
+    DeviceFingerprintCollectAgentFactory<T>

@@ -1,0 +1,9 @@
+package com.wellara.ikrisk.devicefingerprint.abstraction
+
+/**
+ * The callback reports the type with a possibly null fingerprint.
+ */
+interface DeviceFingerprintCollector {
+    fun getDeviceFingerprintType(): String
+    fun getDeviceFingerprint(callback: (type: String, DeviceFingerprint: String?) -> Unit)
+}

@@ -1,0 +1,42 @@
+package com.wellara.ikrisk.devicefingerprint.model
+
+import android.text.TextUtils
+
+import java.io.Serializable
+import java.util.HashMap
+import java.util.LinkedHashMap
+
+/**
+ * Only non-empty key/value pairs of fingerList reach the map from toMap; the other fields are
+ * copied as they are.
+ */
+data class FingerprintTrackModel(val appId: String, val sdkVersion: String, val event: String,
+                                 val fingerList: Map<String, String>) : Serializable {
+    companion object {
+        const val etype = "risk"
+        const val eid = "risk_finger_related"
+
+        const val KEY_FINGER_LIST = "finger_list"
+
+        const val Event_Start = "start"
+        const val Event_Refresh = "refresh"
+    }
+
+    fun toMap(): HashMap<String, Any> {
+        val map = HashMap<String, Any>()
+        map["sdkver"] = sdkVersion
+        map["event"] = event
+        map["appid"] = appId
+
+        val map3 = LinkedHashMap<String, String>()
+        for (mutableEntry in fingerList) {
+            // Pairs with an empty key or value are dropped; LinkedHashMap keeps the remaining
+            // pairs in fingerList's iteration order.
+            if (!TextUtils.isEmpty(mutableEntry.key) && !TextUtils.isEmpty(mutableEntry.value)) {
+                map3[mutableEntry.key] = mutableEntry.value
+            }
+        }
+        map[KEY_FINGER_LIST] = map3
+        return map
+    }
+}
