@@ -157,7 +157,7 @@ public class DataUtil {
     public static void setAnim(final Context context, Collection<Marker> c, final Map<LatLng, String> map, final MarkerClusterItem item) {
         if (c instanceof List){
             for (int i=0;i<c.size();i++){
-                StringUtil.equal(map.get(((List<Marker>)c).get(i).getPosition()) , item.uid);
+                if (StringUtil.equal(map.get(((List<Marker>)c).get(i).getPosition()) , item.uid)) setMarkerAnim(context, ((List<Marker>)c).get(i));
             }
         }else if (c instanceof Map){
             IKLog.i("❌❌ 地图_原生" , "setAnim c为map类型");
@@ -166,6 +166,7 @@ public class DataUtil {
 
     public static void setMarkerAnim(final Context context, final Marker m) {
         final ScaleAnimation scale =  new ScaleAnimation(0,1,0,1);
+        m.setAnimation(scale);
         m.startAnimation();
     }
 

@@ -1,8 +1,8 @@
 package lanvitor.tencent_map
 
-class MarkerApi(tencentMap: TencentMap) : Pigeon.MarkerApi {
+class MarkerApi(private val tencentMap: TencentMap) : Pigeon.MarkerApi {
     private val binding = tencentMap.binding
-    private val markers = tencentMap.markers
+    private val markers get() = tencentMap.markers
 
     /**
      * Unknown ids are ignored; the marker is removed from the map before its entry is dropped.

@@ -94,7 +94,7 @@ class TencentMap(
 
     private val mapView: BaseMapView
     private val mapHandler: Pigeon.TencentMapHandler
-    val markers: MutableMap<String, Marker> = mutableMapOf()
+    val markers: MutableMap<String, Marker> get() = mMarkers.mapNotNull { (uid, item) -> mClusterRenderer?.getMarker(item)?.let { uid to it } }.toMap(mutableMapOf())
     val markersUids: MutableMap<LatLng, String> = mutableMapOf()
     val mMarkers: MutableMap<String, MarkerClusterItem> = mutableMapOf()
 
@@ -120,6 +120,7 @@ class TencentMap(
 
         mapView.onResume()
         initMapGestureListener()
+        initMarkerGestureListener()
 
     }
 

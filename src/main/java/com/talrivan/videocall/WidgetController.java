@@ -104,6 +104,7 @@ public class WidgetController extends BaseController implements CallListener {
         // NEW_TASK is required because mContext is not necessarily an Activity.
         // RESET_TASK_IF_NEEDED brings an existing task to the front.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        intent.putExtra("cupidDeepLink", extras);
         mContext.startActivity(intent);
     }
 }

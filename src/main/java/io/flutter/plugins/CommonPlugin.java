@@ -16,6 +16,7 @@ import com.quavatro.ingkee.ikdnsoptimize.adapter.track.TrackPingResult;
 import com.quavatro.ingkee.ikdnsoptimize.core.AppPingHelper;
 import com.quavatro.ingkee.ikdnsoptimize.core.OnPingListener;
 import com.quavatro.ingkee.logger.IKLog;
+import com.quavatro.ingkee.tracker.Trackers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,6 +27,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -189,6 +191,7 @@ public class CommonPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                         // next round starts fresh.
                         pingResult.infos.addAll(infos);
                         infos.clear();
+                        Trackers.getInstance().sendTrackData(Collections.<String, Object>singletonMap("infos", pingResult.infos), "moni_network", "network", true);
                     }
                 });
                 IKLog.i("原生log", "CommonPlugin setDnsPingTrackEnable 完成" );

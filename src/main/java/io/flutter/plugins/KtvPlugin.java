@@ -68,7 +68,7 @@ public class KtvPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler
                 // from getTime.
                 ZegoCustomVideoCaptureManager.getInstance().sendRawData(
                         byteBuffer[0],
-                        byteBuffer.length,
+                        buf_size[0],
                         param,
                         getTime(),
                         ZGFlutterPublishChannel.MAIN

@@ -57,12 +57,15 @@ public class NotificationPlugin implements MethodChannel.MethodCallHandler {
                 break;
             case "cancelAllNotification":
                 NotificationManagerCompat.from(mActivityRef.get()).cancelAll();
+                result.success(null);
                 break;
             case "cancelNotification":
                 // Cancels only the fixed id. Notifications posted under a uid-derived id remain.
                 NotificationManagerCompat.from(mActivityRef.get()).cancel(NOTIFICATION_ID);
+                result.success(null);
                 break;
             default:
+                result.notImplemented();
                 break;
         }
 

@@ -204,7 +204,10 @@ public class ProfileCollector {
         } else {
             response = RequestSender.send(s, hashMap, array, 2);
         }
-        TextUtils.isEmpty((CharSequence) response);
+        // An empty answer fails the profile before it reaches new JSONObject.
+        if (TextUtils.isEmpty((CharSequence) response)) {
+            throw new FMException("empty profile response");
+        }
         // A reply that is not a JSON object throws JSONException. collect reports it as
         // ERROR_JSONERROR, while preload drops it silently.
         final JSONObject jsonObject = new JSONObject(response);
@@ -282,9 +285,9 @@ public class ProfileCollector {
             String encodedID;
             // Whole days since the agent was initialised.
             final int n = (int) ((System.currentTimeMillis() - FMAgent.mStartInitTime) / 86400000L);
-            // After more than 15 days the agent is re-initialised and given 2.5 seconds before an
+            // After 15 days or more the agent is re-initialised and given 2.5 seconds before an
             // answer is built.
-            if (n > 15 && context != null) {
+            if (n >= 15 && context != null) {
                 FMAgent.init(context, FMAgent.ENV_PRODUCTION);
                 Thread.sleep(2500L);
             }

@@ -85,6 +85,12 @@ public class StringUtil {
         return list;
     }
 
+    // The store's transform: the profile is written through it and read back through it, so it
+    // is its own inverse.
+    public static String decrypt(String data) {
+        return reverse(data);
+    }
+
     public static boolean matchesPattern(String str) {
         // The whole string must match, not just a substring.
         return PATTERN.matcher(str).matches();

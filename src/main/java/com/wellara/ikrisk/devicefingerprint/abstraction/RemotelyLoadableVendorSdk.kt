@@ -13,13 +13,13 @@ interface RemotelyLoadableVendorSdk {
     /**
      * 获取sdk配置
      */
-    fun getSdkConfig(): VendorSdkConfig
+    fun getSdkConfig(): VendorSdkConfig?
 
 
     /**
      * 根据服务端返回的配置适配到配置中
      */
-    fun adaptRemoteConfig(remoteConfigs: Map<String, Any?>): VendorSdkRemoteConfig
+    fun adaptRemoteConfig(remoteConfigs: Map<String, Any?>): VendorSdkRemoteConfig?
 
     /**
      * 标识该sdk是否以加载

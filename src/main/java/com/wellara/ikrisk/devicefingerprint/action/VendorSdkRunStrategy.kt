@@ -26,16 +26,16 @@ internal class VendorSdkRunStrategy constructor(
                 context = context,
                 remoteConfig = remoteConfig,
 
-                onRejectListener = { vendorSdkName, _ ->
+                onReadyListener = { vendorSdkName, _ ->
                     RiskDeviceFingerprintComponentLog.i("$vendorSdkName 就绪，准备安装")
                 },
 
                 /*加载成功，进行设备指纹采集*/
-                onLoaderFinishedListener = { deviceFingerprintCollector, remoteConfig, msg ->
-                    RiskDeviceFingerprintComponentLog.i("${deviceFingerprintCollector.getVendorSdkName()} 加载成功, switch=${remoteConfig.switch} ,response msg : ${msg ?: "no msg"}")
+                onLoadedListener = { deviceFingerprintCollector, remoteConfig, msg ->
+                    RiskDeviceFingerprintComponentLog.i("${deviceFingerprintCollector.getVendorSdkName()} 加载成功, switch=${remoteConfig.getSwitch()} ,response msg : ${msg ?: "no msg"}")
                     deviceFingerprintsCollectStrategy.executeWith(
                             deviceFingerprintCollector = deviceFingerprintCollector,
-                            refreshInterval = remoteConfig.refreshInterval,
+                            refreshInterval = remoteConfig.getRefreshInterval(),
                             threadPool = threadPool
                     )
                 },

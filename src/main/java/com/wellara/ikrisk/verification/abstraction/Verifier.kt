@@ -19,5 +19,5 @@ interface Verifier {
     /**
      * Turns the shared remote config into this verifier's own config, the type init takes.
      */
-    fun adaptRemoteConfig(remoteConfigs: RiskServiceRemoteConfig): VerifierRemoteConfig
+    fun adaptRemoteConfig(remoteConfigs: RiskServiceRemoteConfig): VerifierRemoteConfig?
 }

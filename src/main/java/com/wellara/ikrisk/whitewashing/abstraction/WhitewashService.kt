@@ -7,7 +7,7 @@ import com.wellara.ikrisk.whitewashing.config.UiTheme
 
 interface WhitewashService {
 
-    val isInit: Boolean
+    fun isInit(): Boolean
     val whitewashManner: String
     val simpleName: String
 

@@ -30,15 +30,15 @@ open class VendorSdkInitStrategy(private val installStrategy: VendorSdkLoadStrat
         installStrategy.load(context, onReadyListener)
 
         RiskDeviceFingerprintComponentLog.i("拉取动态的风控配置")
-        remoteConfig.getData()
-            ?.getSdk_list()
+        remoteConfig.data
+            ?.sdk_list
             .also {
                 // Null when the data or its sdk_list is absent. This is reported with a null SDK
                 // name because no single vendor is at fault.
                 if (it == null) {
                     onFailedListener?.invoke(
                         null,
-                        "风控远程配置: 动态配置解析失败, 无法加载任何sdk remoteConfig=${remoteConfig.getData()?.getSdk_list()?.keys}"
+                        "风控远程配置: 动态配置解析失败, 无法加载任何sdk remoteConfig=${remoteConfig.data?.sdk_list?.keys}"
                     )
                     // Exits execute itself, so the !! after this block is only reached with a
                     // non-null list.
@@ -82,7 +82,7 @@ open class VendorSdkInitStrategy(private val installStrategy: VendorSdkLoadStrat
         agent.load(
             context = context,
             remoteConfig = sdkRemoteConfig,
-            onCompleted = { loadSuccess, msg ->
+            callback = { loadSuccess, msg ->
                 if (!loadSuccess) {
                     onFailedListener?.invoke(agent.getVendorSdkName(),
                         "风控远程开关=${sdkRemoteConfig.getSwitch()}, msg = ${msg ?: "no msg"}")

@@ -107,12 +107,12 @@ class ZenbeDexSdkAgentExtension : DeviceFingerprintCollectAgentExtension<ZenbeDe
      */
     private fun createAgent(context: Context) =
         ZenbeDexSdkAgent(
-            vendorSdkConfig = ZenbeDexSdkConfig(
-                overseasSupport = isOverseaSupport,
+            defaultConfig = ZenbeDexSdkConfig(
+                isOverseaSupport = isOverseaSupport,
                 partnerCode = getDefaultTdPartnerCode(context) ?: "",
-                isPrdEnv = getDefaultTdEnv(),
+                isProductEnv = getDefaultTdEnv(),
                 appName = getDefaultTdAppName(context) ?: "",
-                options = mOptionConfigs
+                optionConfig = mOptionConfigs
             )
         )
 }

@@ -30,9 +30,9 @@ open class ZenbeDexSdkAgent(
     private var mContext: Context? = null
     private var mConfig: VendorSdkConfig? = null
 
-    override val vendorSdkName: String = SDK_NAME
+    override fun getVendorSdkName(): String = SDK_NAME
 
-    override val deviceFingerprintType: String = DEVICE_FINGERPRINT_TYPE
+    override fun getDeviceFingerprintType(): String = DEVICE_FINGERPRINT_TYPE
 
     override fun load(
         context: Context,
@@ -56,7 +56,7 @@ open class ZenbeDexSdkAgent(
         }
 
         // A null switch counts as off.
-        if (remoteConfig.switch != true) {
+        if (remoteConfig.getSwitch() != true) {
             val message = "$SDK_NAME: 风控开关未开启, 无需加载SDK"
             callback(false, message)
             return
@@ -154,13 +154,13 @@ open class ZenbeDexSdkAgent(
         return mConfig
     }
 
-    override fun getDeviceFingerprint(callback: (type: String?, fingerprint: String?) -> Unit) {
+    override fun getDeviceFingerprint(callback: (type: String, fingerprint: String?) -> Unit) {
         if (isLoaded()) {
             val blackBoxString = FMAgent.onEvent(mContext)
-            callback(deviceFingerprintType, blackBoxString)
+            callback(getDeviceFingerprintType(), blackBoxString)
         } else {
             ZenbeDexSdkAgentExtensionLog.w("同盾SDK未初始化, 暂时无法获取blackbox(同盾设备指纹)")
-            callback(deviceFingerprintType, null)
+            callback(getDeviceFingerprintType(), null)
         }
     }
 

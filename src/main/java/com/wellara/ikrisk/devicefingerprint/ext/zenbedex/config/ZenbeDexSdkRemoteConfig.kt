@@ -4,8 +4,8 @@ import com.wellara.ikrisk.devicefingerprint.config.VendorSdkRemoteConfig
 
 class ZenbeDexSdkRemoteConfig(
     val partnerCode: String?, // 同盾的 partner_code
-    override val switch: Boolean?,
-    override val refreshInterval: Long?
+    switch: Boolean?,
+    refreshInterval: Long?
 ): VendorSdkRemoteConfig(switch, refreshInterval) {
 
     companion object {
@@ -28,9 +28,9 @@ class ZenbeDexSdkRemoteConfig(
                 val partnerCode = remoteConfigMap["partner_code"]
                 val switchEnabled = remoteConfigMap["switch"]
                 val refreshInterval = remoteConfigMap["duration"]
-                // Values of the wrong type become null instead of throwing. A duration parsed as
-                // an Int also becomes null, not a Long.
-                return ZenbeDexSdkRemoteConfig(partnerCode as? String, switchEnabled as? Boolean, refreshInterval as? Long)
+                // Values of the wrong type become null instead of throwing. Any number (Gson reads
+                // JSON numbers as Double) is taken as whole seconds.
+                return ZenbeDexSdkRemoteConfig(partnerCode as? String, switchEnabled as? Boolean, (refreshInterval as? Number)?.toLong())
             }
             return null
         }

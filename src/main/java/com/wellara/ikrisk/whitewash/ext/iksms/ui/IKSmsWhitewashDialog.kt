@@ -62,6 +62,7 @@ class IKSmsWhitewashDialog(
                 // This is set even when the request fails. The verify button can only become
                 // enabled after at least one get-code tap.
                 hasClickedGetCode = true
+                refreshCommitBtnStatus()
             }
         })
 
@@ -217,8 +218,8 @@ class IKSmsWhitewashDialog(
     private fun refreshCommitBtnStatus() {
         val content = findViewById<EditText>(R.id.edtCode).text?.toString()
         // Enabling requires non-empty untrimmed text and a prior get-code tap. It is re-evaluated
-        // only on text changes. Spaces-only input enables the button, but verify() then returns
-        // without sending.
+        // on text changes and get-code taps. Spaces-only input enables the button, but verify()
+        // then returns without sending.
         findViewById<TextView>(R.id.tvVerify).isEnabled = !TextUtils.isEmpty(content) && hasClickedGetCode
     }
 

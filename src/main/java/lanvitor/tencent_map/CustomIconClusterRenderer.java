@@ -11,13 +11,13 @@ import com.tencent.tencentmap.mapsdk.vector.utils.clustering.view.DefaultCluster
  * Cluster renderer that also serves as a camera listener and passes camera events on to an
  * optional callback.
  */
-class DefaultRenderer extends DefaultClusterRenderer<MarkerClusterItem> implements TencentMap.OnCameraChangeListener{
+class CustomIconClusterRenderer extends DefaultClusterRenderer<MarkerClusterItem> implements TencentMap.OnCameraChangeListener{
 
     private CallBack mCallBack;
     private final Context mContext;
 
 
-    public DefaultRenderer(final Context context, final TencentMap map, final ClusterManager<MarkerClusterItem> clusterManager) {
+    public CustomIconClusterRenderer(final Context context, final TencentMap map, final ClusterManager<MarkerClusterItem> clusterManager) {
         super(context, map, clusterManager);
         this.mContext = context;
     }
@@ -47,5 +47,9 @@ class DefaultRenderer extends DefaultClusterRenderer<MarkerClusterItem> implemen
      */
     public void setCallBack(CallBack callBack) {
         mCallBack = callBack;
+    }
+
+    public CallBack getCallBack() {
+        return mCallBack;
     }
 }
