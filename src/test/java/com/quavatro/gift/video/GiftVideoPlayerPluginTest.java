@@ -44,7 +44,7 @@ public class GiftVideoPlayerPluginTest {
 
     @Before
     public void setUp() throws Exception {
-        server.start(); org.robolectric.shadows.ShadowLog.stream = System.out;
+        server.start();
         app = RuntimeEnvironment.getApplication();
         dart = FlutterEngineManager.getInstance().getFlutterEngine().getDartExecutor();
     }

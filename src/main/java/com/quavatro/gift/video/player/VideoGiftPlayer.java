@@ -29,6 +29,7 @@ public class VideoGiftPlayer {
     private String mVideoPath;
     private EventListener mListener;
     private Handler mHandler;
+    private boolean mFirstFrameSent;
 
     /** MediaPlayer plays the file path onto the surface, so the context is not kept. */
     public VideoGiftPlayer(Context context) {
@@ -54,7 +55,6 @@ public class VideoGiftPlayer {
 
     /** Stops what is playing and plays the current video path from the start. */
     public void startPlay() {
-        Log.i("GiftVideoDBG", "startPlay " + mVideoPath + " t=" + android.os.SystemClock.uptimeMillis(), new Throwable());
         stopPlay();
         final String path = mVideoPath;
         if (path == null || !new File(path).isFile()) {
@@ -63,27 +63,37 @@ public class VideoGiftPlayer {
         }
         MediaPlayer player = new MediaPlayer();
         mMediaPlayer = player;
+        mFirstFrameSent = false;
+        // Only the current player reports, and the first frame once per playback.
+        player.setOnPreparedListener(mp -> {
+            if (mp == mMediaPlayer) {
+                mp.start();
+            }
+        });
         player.setOnInfoListener((mp, what, extra) -> {
-            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+            if (mp == mMediaPlayer && what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && !mFirstFrameSent) {
+                mFirstFrameSent = true;
                 notifyEvent(EVENT_FIRST_FRAME, 0, path);
             }
             return false;
         });
         player.setOnCompletionListener(mp -> {
-            release(mp);
-            notifyEvent(EVENT_COMPLETE, 0, path);
+            if (mp == mMediaPlayer) {
+                release(mp);
+                notifyEvent(EVENT_COMPLETE, 0, path);
+            }
         });
         player.setOnErrorListener((mp, what, extra) -> {
-            release(mp);
-            notifyEvent(EVENT_ERROR, what, path);
+            if (mp == mMediaPlayer) {
+                release(mp);
+                notifyEvent(EVENT_ERROR, what, path);
+            }
             return true;
         });
         try {
             player.setSurface(mSurface);
             player.setDataSource(path);
-            // A local file prepares at once.
-            player.prepare();
-            player.start();
+            player.prepareAsync();
         } catch (Exception e) {
             Log.e("GiftVideo", "play " + path + " failed", e);
             release(player);
@@ -110,7 +120,6 @@ public class VideoGiftPlayer {
     }
 
     private void notifyEvent(int eventId, int arg, Object obj) {
-        Log.i("GiftVideoDBG", "event " + eventId + " arg " + arg + " t=" + android.os.SystemClock.uptimeMillis() + " " + mMediaPlayer);
         final EventListener listener = mListener;
         if (listener == null) {
             return;
