@@ -5,7 +5,10 @@ import com.wellara.ikrisk.component.IKRiskComponent;
 import com.wellara.ikrisk.devicefingerprint.RiskDeviceFingerprintComponent;
 import com.wellara.ikrisk.status.UserAuthStatus;
 import com.wellara.ikrisk.verification.RiskVerificationComponent;
+import com.wellara.ikrisk.verification.abstraction.Verifier;
 import com.wellara.ikrisk.whitewashing.RiskWhiteWashComponent;
+import com.wellara.ikrisk.whitewashing.abstraction.WhitewashCallback;
+import com.wellara.ikrisk.whitewashing.abstraction.WhitewashRequest;
 
 /**
  * Entry point of the risk SDK: starts its components once the remote switch has been fetched.
@@ -41,6 +44,14 @@ public class IKRisk {
 
     public void trackRiskEvent(String eventName) {
         mDeviceFingerprintComponent.trackRiskEvent(eventName);
+    }
+
+    public void whitewash(WhitewashRequest request, WhitewashCallback callback) {
+        mWhiteWashComponent.whitewash(request, callback);
+    }
+
+    public <T extends Verifier> T findVerifier(Class<T> clazz) {
+        return mVerificationComponent.findVerifier(clazz);
     }
 
     public void setAuthStatus(boolean auth) {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
-import com.google.gson.Gson;
+import com.wellara.ikrisk.IKRisk;
 import com.wellara.ikrisk.IKRiskConfig;
 import com.wellara.ikrisk.devicefingerprint.model.RiskServiceRemoteConfig;
 import com.wellara.ikrisk.verification.abstraction.Verifier;
@@ -23,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** R7: verifiers listed in META-INF/services (test class path) are loaded, initialised from the switch config and found. */
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** R7: verifiers listed in META-INF/services (test class path) are loaded by IKRisk.init, initialised from the switch config and found. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskVerificationComponentTest {
 
@@ -59,14 +64,31 @@ public class RiskVerificationComponentTest {
     public static class UnlistedVerifier extends TestVerifier {
     }
 
-    private static RiskServiceRemoteConfig switchConfig(String sdkList) {
-        return new Gson().fromJson("{\"dm_error\":0,\"data\":{\"sdk_list\":" + sdkList + "}}", RiskServiceRemoteConfig.class);
+    /** IKRisk.init against a local switch server answering that sdk_list; waits for the verifiers it loads anew. */
+    private static IKRisk initWithSwitch(String sdkList) throws Exception {
+        IKRisk risk = IKRisk.getInstance();
+        TestVerifier before = risk.findVerifier(TestVerifier.class);
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"dm_error\":0,\"data\":{\"sdk_list\":" + sdkList + "}}"));
+        server.start();
+        risk.setAuthStatus(true);
+        risk.init(new IKRiskConfig() {
+            @Override
+            public String getTokenUrl() {
+                return server.url("/switch").toString();
+            }
+        });
+        for (int i = 0; i < 500 && risk.findVerifier(TestVerifier.class) == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.shutdown();
+        return risk;
     }
 
     @Test
-    public void listedVerifierIsLoadedInitialisedAndFound_unlistedOnesAreNot() {
-        RiskVerificationComponent component = new RiskVerificationComponent();
-        component.initComponent(switchConfig("{\"test_verifier\":{\"switch\":true}}"), new IKRiskConfig());
+    public void listedVerifierIsLoadedInitialisedAndFound_unlistedOnesAreNot() throws Exception {
+        IKRisk component = initWithSwitch("{\"test_verifier\":{\"switch\":true}}");
 
         TestVerifier verifier = component.findVerifier(TestVerifier.class);
         assertNotNull(verifier);
@@ -78,9 +100,8 @@ public class RiskVerificationComponentTest {
     }
 
     @Test
-    public void verifierWithoutItsPartOfTheSwitchConfigStaysUninitialised() {
-        RiskVerificationComponent component = new RiskVerificationComponent();
-        component.initComponent(switchConfig("{\"other\":{}}"), new IKRiskConfig());
+    public void verifierWithoutItsPartOfTheSwitchConfigStaysUninitialised() throws Exception {
+        IKRisk component = initWithSwitch("{\"other\":{}}");
 
         assertFalse(component.findVerifier(TestVerifier.class).isInit());
     }

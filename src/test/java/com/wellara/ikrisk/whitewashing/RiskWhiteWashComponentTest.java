@@ -17,8 +17,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.inf.utils.iklifecycle.IKLifecycleMonitor;
 import com.quavatro.ingkee.atom.AtomManager;
+import com.wellara.ikrisk.IKRisk;
 import com.wellara.ikrisk.IKRiskConfig;
 import com.wellara.ikrisk.R;
+import com.wellara.ikrisk.whitewash.ext.iksms.IKSmsWhitewashServiceExtension;
 import com.wellara.ikrisk.whitewash.ext.iksms.config.IKSmsWhitewashRequest;
 import com.wellara.ikrisk.whitewashing.abstraction.WhitewashCallback;
 import com.wellara.ikrisk.whitewashing.abstraction.WhitewashRequest;
@@ -45,7 +47,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
-/** R6: the SMS whitewash through RiskWhiteWashComponent, against a local server. */
+/** R6: the SMS whitewash through the component that IKRisk.init starts, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskWhiteWashComponentTest {
 
@@ -62,7 +64,7 @@ public class RiskWhiteWashComponentTest {
             results.add(String.valueOf(errorCode));
         }
     };
-    private final RiskWhiteWashComponent component = new RiskWhiteWashComponent();
+    private final IKRisk component = IKRisk.getInstance();
     private final IKSmsWhitewashRequest smsRequest =
             new IKSmsWhitewashRequest(42L, "sid", 3, "CN", "enc-phone", "138****0000");
     private Activity activity;
@@ -77,7 +79,17 @@ public class RiskWhiteWashComponentTest {
         IKLifecycleMonitor.getInstance().init(app);
         AtomManager.getInstance().init(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        component.initComponent(null, new IKRiskConfig());
+        // The switch fetch comes first; the whitewash component starts once it has landed.
+        server.enqueue(json("{\"dm_error\":0,\"data\":{\"sdk_list\":{}}}"));
+        component.setAuthStatus(true);
+        component.init(new IKRiskConfig() {
+            @Override
+            public String getTokenUrl() {
+                return server.url("/switch").toString();
+            }
+        });
+        assertEquals("/switch", server.takeRequest(5, TimeUnit.SECONDS).getRequestUrl().encodedPath());
+        until(IKSmsWhitewashServiceExtension::isInit);
     }
 
     @After

@@ -74,9 +74,9 @@ public class DynamicSwitchFetcher {
             @Override
             public void onSuccess(String response, Headers headers, RiskServiceRemoteConfig riskServiceRemoteConfig) {
                 IKRiskLog.i(String.format("风控远程配置: 动态配置拉取 %s , url=%s",
-                        riskServiceRemoteConfig != null && riskServiceRemoteConfig.isSuccess() ? "成功" : "失败", baseRequest.reqUrl));
-                // The config is passed on whether or not isSuccess() is true. An empty answer gives
-                // a null model, which reaches the callback as null like an invalid URL.
+                        riskServiceRemoteConfig.isSuccess() ? "成功" : "失败", baseRequest.reqUrl));
+                // The config is passed on whether or not isSuccess() is true. Only an invalid URL
+                // makes the callback receive null.
                 callback.onFinish(riskServiceRemoteConfig);
             }
         });

@@ -44,7 +44,6 @@ public class WhitewashManager {
             if (ext == null) continue;
             // 获取洗白服务实例
             WhitewashService instance = ext.getWhitewashService(context);
-            if (instance == null) continue;
             // A duplicate class is only logged; the put below still keeps the newer instance.
             if (mServices.containsKey(instance.getClass()))
                 RiskVerificationComponentLog.w(String.format(

@@ -1,9 +1,9 @@
 package com.wellara.ikrisk.whitewashing.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
-
-import com.wellara.ikrisk.utils.ThreadUtils;
 
 public class ToastUtils {
 
@@ -15,6 +15,12 @@ public class ToastUtils {
      * looper and shows after this returns.
      */
     public static void show(final Context context, final String msg) {
-        ThreadUtils.runOnMainThread(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+
+        } else {
+            new Handler(Looper.getMainLooper()).post(() ->
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
+        }
     }
 }
