@@ -51,6 +51,7 @@ public class CupidLauncher extends Application {
                     TrackerArgumentsManager.getInstance().setSmid((String) pair.second);
                 } else if ("oaid".equals(pair.first)) {
                     TrackerArgumentsManager.getInstance().setOaid((String) pair.second);
+                    TrackerArgumentsManager.getInstance().setOaidUm((String) pair.second);
                 }
             }
         });

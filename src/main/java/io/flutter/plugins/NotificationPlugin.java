@@ -110,10 +110,7 @@ public class NotificationPlugin implements MethodChannel.MethodCallHandler {
                     notificationId = Integer.valueOf(getParams(call, "uid"));
                 }
                 intent.putExtra("cupidDeepLink", getParams(call, "deeplink"));
-                // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per target
-                // activity. Intent matching ignores extras, so the newest deeplink replaces the
-                // one held by older notifications.
-                pendingIntent = PendingIntent.getActivity(mActivityRef.get(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(mActivityRef.get(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(mActivityRef.get(), "LxDefaultChannelId");
 

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonBridgePluginTest {
@@ -59,10 +60,20 @@ public class CommonBridgePluginTest {
     }
 
     @Test
-    public void noticeNativeReadySendsOaidUmToDart() {
+    public void theShuzilmOaidIsTheOaidUmDartGets() {
+        String shuzilm = "com.talrivan.cupid/shuzilm";
+        assertTrue(dart().invokeFromDart(shuzilm, "init", null).isSuccess());
+        String oaid = (String) dart().invokeFromDart(shuzilm, "getOaid", null).getResult();
+        assertFalse(oaid.isEmpty());
+        assertEquals(oaid, dart().invokeFromDart(CHANNEL, "getOaidUm", null).getResult());
+
+        // Sent when the oaid arrives, and again on noticeNativeReady.
         assertTrue(dart().invokeFromDart(CHANNEL, "noticeNativeReady", null).isSuccess());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, dart().callsToDart(CHANNEL).size());
-        assertEquals("onGetOaidUm", dart().callsToDart(CHANNEL).get(0).method);
+        assertTrue(dart().callsToDart(CHANNEL).size() >= 2);
+        for (MethodCall call : dart().callsToDart(CHANNEL)) {
+            assertEquals("onGetOaidUm", call.method);
+            assertEquals(oaid, call.arguments);
+        }
     }
 }

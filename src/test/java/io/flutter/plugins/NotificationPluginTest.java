@@ -1,7 +1,6 @@
 package io.flutter.plugins;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,13 +73,17 @@ public class NotificationPluginTest {
     }
 
     @Test
-    public void uidIsTheIdABadUidErrorsCancelAllClearsAndUnknownIsNotImplemented() {
-        assertTrue(dart.invokeFromDart(CHANNEL, "sendNotificationWithLauncher", args("42", "")).isSuccess());
-        assertNotNull(notifications.getNotification(42));
+    public void uidIsTheIdEachOpensItsOwnDeeplinkABadUidErrorsCancelAllClearsAndUnknownIsNotImplemented() {
+        assertTrue(dart.invokeFromDart(CHANNEL, "sendNotificationWithLauncher", args("42", "cupid://chat/42")).isSuccess());
+        assertTrue(dart.invokeFromDart(CHANNEL, "sendNotificationWithLauncher", args("43", "cupid://chat/43")).isSuccess());
+        for (int uid : new int[]{42, 43}) {
+            Intent intent = shadowOf(notifications.getNotification(uid).contentIntent).getSavedIntent();
+            assertEquals("cupid://chat/" + uid, intent.getStringExtra("cupidDeepLink"));
+        }
 
         DartReply bad = dart.invokeFromDart(CHANNEL, "sendNotificationWithMain", args("lily", ""));
         assertEquals("-1", bad.getErrorCode());
-        assertEquals(1, notifications.size());
+        assertEquals(2, notifications.size());
 
         assertTrue(dart.invokeFromDart(CHANNEL, "cancelAllNotification", null).isSuccess());
         assertEquals(0, notifications.size());
