@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
+import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.vector.utils.clustering.ClusterManager;
 import com.tencent.tencentmap.mapsdk.vector.utils.clustering.view.DefaultClusterRenderer;
 
@@ -20,6 +21,13 @@ class CustomIconClusterRenderer extends DefaultClusterRenderer<MarkerClusterItem
     public CustomIconClusterRenderer(final Context context, final TencentMap map, final ClusterManager<MarkerClusterItem> clusterManager) {
         super(context, map, clusterManager);
         this.mContext = context;
+    }
+
+    @Override
+    protected void onBeforeClusterItemRendered(MarkerClusterItem item, MarkerOptions markerOptions) {
+        if (item.icon != null) {
+            markerOptions.icon(item.icon);
+        }
     }
 
     interface CallBack {

@@ -12,6 +12,7 @@ class MarkerApi(private val tencentMap: TencentMap) : Pigeon.MarkerApi {
             it.remove()
             markers.remove(id)
         }
+        tencentMap.removeMarker(id)
     }
 
     override fun setPosition(id: String, position: Pigeon.LatLng) {

@@ -134,18 +134,21 @@ class TencentMap(
     private fun initMarkerGestureListener() {
         mapView.map.setOnMarkerDragListener(object : com.tencent.tencentmap.mapsdk.maps.TencentMap.OnMarkerDragListener {
             override fun onMarkerDragStart(marker: Marker) {
-                mapHandler.onMarkerDragStart(marker.id, marker.position.toLatLng()) {}
+                mapHandler.onMarkerDragStart(uidOf(marker), marker.position.toLatLng()) {}
             }
 
             override fun onMarkerDrag(marker: Marker) {
-                mapHandler.onMarkerDrag(marker.id, marker.position.toLatLng()) {}
+                mapHandler.onMarkerDrag(uidOf(marker), marker.position.toLatLng()) {}
             }
 
             override fun onMarkerDragEnd(marker: Marker) {
-                mapHandler.onMarkerDragEnd(marker.id, marker.position.toLatLng()) {}
+                mapHandler.onMarkerDragEnd(uidOf(marker), marker.position.toLatLng()) {}
             }
         })
     }
+
+    /** The uid Dart gave the item that a drawn marker stands for. */
+    private fun uidOf(marker: Marker): String = mClusterRenderer?.getClusterItem(marker)?.uid ?: marker.id
 
     private var mMapGestureListener: TencentMapGestureListener? = null
     private fun initMapGestureListener() {
@@ -379,6 +382,12 @@ class TencentMap(
             mMarkers[it.uid] = it
         }
         mClusterManager?.addItems(items)
+        mClusterManager?.cluster()
+    }
+
+    fun removeMarker(uid: String) {
+        val item = mMarkers.remove(uid) ?: return
+        mClusterManager?.removeItem(item)
         mClusterManager?.cluster()
     }
 

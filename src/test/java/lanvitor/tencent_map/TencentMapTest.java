@@ -1,6 +1,8 @@
 package lanvitor.tencent_map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
@@ -8,12 +10,14 @@ import android.view.MotionEvent;
 
 import com.talrivan.cupid.flutter.FlutterEngineManager;
 import com.tencent.tencentmap.mapsdk.maps.BaseMapView;
+import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,6 +35,7 @@ public class TencentMapTest {
 
     private DartExecutor dart;
     private BaseMapView view;
+    private TencentMap map;
 
     @Before
     public void createViewFromDart() {
@@ -38,8 +43,8 @@ public class TencentMapTest {
         dart = engine.getDartExecutor();
         Map<String, Object> args = new HashMap<>();
         args.put("texture", true);
-        view = (BaseMapView) engine.getPlatformViewsController()
-                .createViewFromDart(TencentMapPlugin.VIEW_TYPE, 1, args).getView();
+        map = (TencentMap) engine.getPlatformViewsController().createViewFromDart(TencentMapPlugin.VIEW_TYPE, 1, args);
+        view = map.getView();
         view.layout(0, 0, 1000, 1000);
         assertEquals(true, call("TencentMapApi.setIsCluster", true).get("result"));
         call("TencentMapApi.moveCamera", Map.of("target", latLng(HANGZHOU_LAT, HANGZHOU_LNG), "zoom", 10.0, "tilt", 0.0, "bearing", 0.0));
@@ -91,6 +96,31 @@ public class TencentMapTest {
         touch(MotionEvent.ACTION_UP, p.x + 100, p.y);
         assertEquals(1, dart.messagesToDart("dev.flutter.pigeon.TencentMapHandler.onMarkerDragStart").size());
         assertEquals(120.40 + 100 * 360 / (256 * 1024.0), (Double) ((Map<?, ?>) last("onMarkerDragEnd").get(1)).get("longitude"), 1e-3);
+        // Each drag callback names the marker by the uid Dart gave it.
+        for (String drag : Arrays.asList("onMarkerDragStart", "onMarkerDrag", "onMarkerDragEnd")) {
+            assertEquals(drag, "c", last(drag).get(0));
+        }
+    }
+
+    @Test
+    public void removedMarkersStayGoneAfterZoomingAndAMarkerIsDrawnWithItsIcon() throws Exception {
+        call("TencentMapApi.addMarkers", Arrays.asList(marker("a", 30.30, 120.10), marker("b", 30.305, 120.105),
+                marker("c", 30.10, 120.40)));
+        // a is inside the a+b cluster, c is drawn alone.
+        call("MarkerApi.remove", "a");
+        call("MarkerApi.remove", "c");
+        call("TencentMapApi.moveCamera", Map.of("target", latLng(HANGZHOU_LAT, HANGZHOU_LNG), "zoom", 11.0, "tilt", 0.0, "bearing", 0.0));
+        tap(30.305, 120.105);
+        assertEquals(Collections.singletonList("b"), last("onTapMarker"));
+        tap(30.10, 120.40);
+        assertEquals(1, dart.messagesToDart("dev.flutter.pigeon.TencentMapHandler.onTapMarker").size());
+        assertTrue(dart.messagesToDart("dev.flutter.pigeon.TencentMapHandler.onTapMarkers").isEmpty());
+
+        call("TencentMapApi.addMarker", Map.of("uid", "d", "position", latLng(30.60, 120.60), "icon", Map.of("asset", "images/pin.png")));
+        Field icon = Marker.class.getDeclaredField("icon");
+        icon.setAccessible(true);
+        assertNotNull(map.getMMarkers().get("d").icon);
+        assertSame(map.getMMarkers().get("d").icon, icon.get(map.getMarkers().get("d")));
     }
 
     @SuppressWarnings("unchecked")

@@ -55,6 +55,10 @@ public class ClusterManager<T extends ClusterItem> implements TencentMap.OnCamer
         algorithm.addItems(items);
     }
 
+    public void removeItem(T item) {
+        algorithm.removeItem(item);
+    }
+
     public void cluster() {
         clusteredZoom = map.getCameraPosition().zoom;
         renderer.onClustersChanged(algorithm.getClusters(clusteredZoom));

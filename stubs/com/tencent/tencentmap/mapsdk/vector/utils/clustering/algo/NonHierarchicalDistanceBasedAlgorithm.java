@@ -38,6 +38,10 @@ public class NonHierarchicalDistanceBasedAlgorithm<T extends ClusterItem> {
         this.items.addAll(items);
     }
 
+    public void removeItem(T item) {
+        items.remove(item);
+    }
+
     public Set<Cluster<T>> getClusters(double zoom) {
         // Half the span, in Mercator units where the world is 1 wide.
         double halfSpan = maxDistance * density / Math.pow(2, (int) zoom) / 256 / 2;

@@ -49,12 +49,21 @@ public class DefaultClusterRenderer<T extends ClusterItem> {
             }
             for (T item : cluster.getItems()) {
                 Marker marker = itemMarkers.remove(item);
-                kept.put(item, marker != null ? marker : map.addMarker(new MarkerOptions(item.getPosition())));
+                if (marker == null) {
+                    MarkerOptions options = new MarkerOptions(item.getPosition());
+                    onBeforeClusterItemRendered(item, options);
+                    marker = map.addMarker(options);
+                }
+                kept.put(item, marker);
             }
         }
         for (Marker marker : itemMarkers.values()) marker.remove();
         itemMarkers.clear();
         itemMarkers.putAll(kept);
+    }
+
+    /** Called before an item's own marker is added to the map; a subclass may change its options. */
+    protected void onBeforeClusterItemRendered(T item, MarkerOptions markerOptions) {
     }
 
     public Marker getMarker(T item) {
