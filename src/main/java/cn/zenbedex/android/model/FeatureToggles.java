@@ -131,7 +131,7 @@ public class FeatureToggles implements CollectResult {
 
     @Override
     public boolean isToggle9() {
-        return toggle41;
+        return toggle9;
     }
 
     @Override
@@ -141,12 +141,12 @@ public class FeatureToggles implements CollectResult {
 
     @Override
     public boolean isToggle36() {
-        return toggle28;
+        return toggle36;
     }
 
     @Override
     public boolean isToggle29() {
-        return toggle36;
+        return toggle29;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.content.Context;
 import cn.zenbedex.android.core.device.core.CollectResult;
 
 /**
- * Captures the context once; each getResult call runs the SIM lookup anew.
+ * Captures the context once; each getResult or collect call runs the SIM lookup anew.
  */
-final class SimInfoResult implements CollectResult {
+final class SimInfoResult implements CollectResult, cn.zenbedex.android.core.device.collect.CollectResult {
 
     private final Context context;
 
@@ -22,5 +22,10 @@ final class SimInfoResult implements CollectResult {
     @Override
     public Object getResult() {
         return SystemInfo.getSimInfo(context);
+    }
+
+    @Override
+    public Object collect() {
+        return SystemInfo.getSimInfo(this.context);
     }
 }

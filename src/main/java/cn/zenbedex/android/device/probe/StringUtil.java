@@ -22,7 +22,7 @@ public class StringUtil {
     public static String prefixToMask(int prefix) {
         // Sets the top prefix bits. For example, prefix 24 shifts by 8 to 0xffffff00, giving 255,
         // 255, 255, 0.
-        int mask = 0xffffffff << (32 - prefix);
+        int mask = (int) (0xffffffffL << (32 - prefix));
         return (mask >> 24 & 0xff) + decode("3e", 28) + (mask >> 16 & 0xff) + decode("3e", 79) + ((mask >> 8) & 0xff) + decode("3e", 35) + (mask & 0xff);
     }
 

@@ -28,7 +28,7 @@ public class DeviceIdHelper {
 				errorFlags |= 1 << i;
 			}
 		}
-		deviceIdArray[1] = encryptId(1, storedIds[1]);
+		deviceIdArray[1] = decryptId(1, storedIds[1]);
 		//需要新的设备id时生成并保存
 		if (IdValidator.needsNewId(deviceIdArray)) {
 			String newId = generateUuid();

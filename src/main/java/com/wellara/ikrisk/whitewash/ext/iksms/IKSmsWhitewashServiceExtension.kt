@@ -20,6 +20,7 @@ class IKSmsWhitewashServiceExtension : WhitewashServiceExtension<IKSmsWhitewashS
         /**
          * Held in the companion, so every extension object shares this one instance.
          */
+        @Volatile
         private var ikSmsWhitewashServiceInstance: IKSmsWhitewashServiceImpl? = null
 
         @JvmStatic
