@@ -222,12 +222,12 @@ public class Pigeon {
         void moveCamera(CameraPosition position);
 
         static void setup(BinaryMessenger binaryMessenger, TencentMapApi api) {
-            handle(binaryMessenger, "TencentMapApi.setIsCluster", args -> api.setIsCluster((Boolean) args.get(0)));
-            handle(binaryMessenger, "TencentMapApi.addMarker", args -> {
+            handle(binaryMessenger, api, "TencentMapApi.setIsCluster", args -> api.setIsCluster((Boolean) args.get(0)));
+            handle(binaryMessenger, api, "TencentMapApi.addMarker", args -> {
                 api.addMarker(MarkerOptions.fromMap((Map<String, Object>) args.get(0)));
                 return null;
             });
-            handle(binaryMessenger, "TencentMapApi.addMarkers", args -> {
+            handle(binaryMessenger, api, "TencentMapApi.addMarkers", args -> {
                 List<MarkerOptions> options = new ArrayList<>();
                 for (Object option : (List<Object>) args.get(0)) {
                     options.add(MarkerOptions.fromMap((Map<String, Object>) option));
@@ -235,8 +235,8 @@ public class Pigeon {
                 api.addMarkers(options);
                 return null;
             });
-            handle(binaryMessenger, "TencentMapApi.setCitiesPath", args -> api.setCitiesPath((String) args.get(0)));
-            handle(binaryMessenger, "TencentMapApi.moveCamera", args -> {
+            handle(binaryMessenger, api, "TencentMapApi.setCitiesPath", args -> api.setCitiesPath((String) args.get(0)));
+            handle(binaryMessenger, api, "TencentMapApi.moveCamera", args -> {
                 api.moveCamera(CameraPosition.fromMap((Map<String, Object>) args.get(0)));
                 return null;
             });
@@ -255,45 +255,46 @@ public class Pigeon {
         void setRotation(String id, Double rotation);
 
         static void setup(BinaryMessenger binaryMessenger, MarkerApi api) {
-            handle(binaryMessenger, "MarkerApi.remove", args -> {
+            handle(binaryMessenger, api, "MarkerApi.remove", args -> {
                 api.remove((String) args.get(0));
                 return null;
             });
-            handle(binaryMessenger, "MarkerApi.setPosition", args -> {
+            handle(binaryMessenger, api, "MarkerApi.setPosition", args -> {
                 api.setPosition((String) args.get(0), LatLng.fromMap((Map<String, Object>) args.get(1)));
                 return null;
             });
-            handle(binaryMessenger, "MarkerApi.setZIndex", args -> {
+            handle(binaryMessenger, api, "MarkerApi.setZIndex", args -> {
                 api.setZIndex((String) args.get(0), ((Number) args.get(1)).longValue());
                 return null;
             });
-            handle(binaryMessenger, "MarkerApi.setAnchor", args -> {
+            handle(binaryMessenger, api, "MarkerApi.setAnchor", args -> {
                 api.setAnchor((String) args.get(0), (Double) args.get(1), (Double) args.get(2));
                 return null;
             });
-            handle(binaryMessenger, "MarkerApi.setIcon", args -> {
+            handle(binaryMessenger, api, "MarkerApi.setIcon", args -> {
                 api.setIcon((String) args.get(0), Bitmap.fromMap((Map<String, Object>) args.get(1)));
                 return null;
             });
-            handle(binaryMessenger, "MarkerApi.setDraggable", args -> {
+            handle(binaryMessenger, api, "MarkerApi.setDraggable", args -> {
                 api.setDraggable((String) args.get(0), (Boolean) args.get(1));
                 return null;
             });
-            handle(binaryMessenger, "MarkerApi.setAlpha", args -> {
+            handle(binaryMessenger, api, "MarkerApi.setAlpha", args -> {
                 api.setAlpha((String) args.get(0), (Double) args.get(1));
                 return null;
             });
-            handle(binaryMessenger, "MarkerApi.setRotation", args -> {
+            handle(binaryMessenger, api, "MarkerApi.setRotation", args -> {
                 api.setRotation((String) args.get(0), (Double) args.get(1));
                 return null;
             });
         }
     }
 
-    private static void handle(BinaryMessenger binaryMessenger, String name, Function<List<Object>, Object> body) {
+    /** Sets the handler of one host API method; a null api clears it, as Pigeon's setup does. */
+    private static void handle(BinaryMessenger binaryMessenger, Object api, String name, Function<List<Object>, Object> body) {
         BasicMessageChannel<Object> channel = new BasicMessageChannel<>(
                 binaryMessenger, "dev.flutter.pigeon." + name, StandardMessageCodec.INSTANCE);
-        channel.setMessageHandler((message, reply) -> {
+        channel.setMessageHandler(api == null ? null : (message, reply) -> {
             Map<String, Object> wrapped = new HashMap<>();
             try {
                 wrapped.put("result", body.apply((List<Object>) message));

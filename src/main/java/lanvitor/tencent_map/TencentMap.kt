@@ -129,6 +129,11 @@ class TencentMap(
     }
 
     override fun dispose() {
+        mapView.map.removeTencentMapGestureListener(mMapGestureListener)
+        mapView.onPause()
+        mapView.onDestroy()
+        Pigeon.TencentMapApi.setup(binding.binaryMessenger, null)
+        Pigeon.MarkerApi.setup(binding.binaryMessenger, null)
     }
 
     private fun initMarkerGestureListener() {

@@ -2,6 +2,7 @@ package lanvitor.tencent_map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -121,6 +122,16 @@ public class TencentMapTest {
         icon.setAccessible(true);
         assertNotNull(map.getMMarkers().get("d").icon);
         assertSame(map.getMMarkers().get("d").icon, icon.get(map.getMarkers().get("d")));
+    }
+
+    @Test
+    public void aDisposedMapTakesNoMoreCallsAndSendsNoGestures() {
+        int downs = dart.messagesToDart("dev.flutter.pigeon.TencentMapHandler.onDown").size();
+        map.dispose();
+        assertNull(dart.sendFromDart("dev.flutter.pigeon.TencentMapApi.addMarker", Arrays.asList(marker("a", 30.30, 120.10))).getResult());
+        assertNull(dart.sendFromDart("dev.flutter.pigeon.MarkerApi.remove", Arrays.asList("a")).getResult());
+        touch(MotionEvent.ACTION_DOWN, 500, 500);
+        assertEquals(downs, dart.messagesToDart("dev.flutter.pigeon.TencentMapHandler.onDown").size());
     }
 
     @SuppressWarnings("unchecked")

@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import com.talrivan.videogift.player.VideoGiftPlayer;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
@@ -21,7 +23,7 @@ import java.util.Map;
  * Bridges one Flutter channel to a single full-screen TextureView over the activity. Each "start"
  * call is answered by a later playback event.
  */
-public class VideoGiftPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
+public class VideoGiftPlugin implements FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
 
     public static final String PLUGIN_NAME = "com.talrivan.cupid/videogift";
 
@@ -52,6 +54,24 @@ public class VideoGiftPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     @Override
     public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
 
+    }
+
+    @Override
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
+        mActivityRef = new SoftReference<>(binding.getActivity());
+    }
+
+    @Override
+    public void onDetachedFromActivityForConfigChanges() {
+    }
+
+    @Override
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        onAttachedToActivity(binding);
+    }
+
+    @Override
+    public void onDetachedFromActivity() {
     }
 
     @Override

@@ -128,7 +128,7 @@ public class CommonPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
 
     @Override
     public void onAttachedToActivity(@NonNull @NotNull ActivityPluginBinding binding) {
-        // Never reset on detach, so this holds the last activity seen.
+        // Cleared on detach, so a destroyed activity is not held or started from.
         mActivity = binding.getActivity();
     }
 
@@ -139,12 +139,12 @@ public class CommonPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull @NotNull ActivityPluginBinding binding) {
-
+        mActivity = binding.getActivity();
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        mActivity = null;
     }
 
     /**

@@ -20,15 +20,14 @@ import io.flutter.plugin.common.MethodChannel;
 public class DevicePlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
     private static final String NAME = "com.talrivan.cupid/device";
     /**
-     * Static, so the latest registration replaces it, and onDetachedFromEngine clears the handler
-     * of whichever channel is current.
+     * This instance's channel, so onDetachedFromEngine clears only its own handler.
      */
-    static MethodChannel methodChannel;
+    MethodChannel methodChannel;
     private Context mContext;
     private ActivityPluginBinding activityPluginBinding;
 
     public static void registerWith(FlutterActivity registrar) {
-        methodChannel = new MethodChannel(registrar.getFlutterView(), NAME);
+        MethodChannel methodChannel = new MethodChannel(registrar.getFlutterView(), NAME);
         DevicePlugin devicePlugin = new DevicePlugin();
         devicePlugin.mContext = registrar;
         methodChannel.setMethodCallHandler(devicePlugin);

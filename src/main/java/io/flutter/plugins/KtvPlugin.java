@@ -52,6 +52,7 @@ public class KtvPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler
     @Override
     public void onDetachedFromEngine(@NonNull @NotNull FlutterPlugin.FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
+        ZegoMediaPlayerVideoManager.getInstance().setVideoHandler(null);
     }
 
     private void initVideoHandler() {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,13 +47,19 @@ public class CommonPluginTest {
 
     @Test
     public void callPhoneOpensTheDialerOnMainActivity() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertTrue(dart().invokeFromDart(CHANNEL, "callPhone", Collections.singletonMap("phoneNumber", "10086")).isSuccess());
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
 
         dart().invokeFromDart(CHANNEL, "callPhone", Collections.singletonMap("phoneNumber", ""));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Once the activity is destroyed, no dialer is started from it.
+        controller.destroy();
+        dart().invokeFromDart(CHANNEL, "callPhone", Collections.singletonMap("phoneNumber", "10086"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

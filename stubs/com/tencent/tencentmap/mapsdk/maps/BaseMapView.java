@@ -34,6 +34,13 @@ public abstract class BaseMapView extends View {
     public void onResume() {
     }
 
+    /** Nothing to pause or release: the stand-in draws no frames. */
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();

@@ -94,6 +94,10 @@ public class TencentMap {
         gestureListeners.add(listener);
     }
 
+    public void removeTencentMapGestureListener(TencentMapGestureListener listener) {
+        gestureListeners.remove(listener);
+    }
+
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }

@@ -94,6 +94,7 @@ public class TrackerComponent {
                             @Override
                             public void onResponse(Call call, Response response) {
                                 Log.v(TAG, "onResponse: " + response.toString());
+                                response.close();
                             }
                         });
                         // The continuation has no result to pass on.

@@ -86,6 +86,7 @@ public class ShuzilmPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
     public void onDetachedFromEngine(FlutterPluginBinding flutterPluginBinding) {
         mMethodChannel.setMethodCallHandler(null);
         mEventChannel.setStreamHandler(null);
+        ShuzilmAgent.getInstance().deleteObserver(this);
     }
 
     @Override
