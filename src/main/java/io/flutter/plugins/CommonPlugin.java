@@ -139,7 +139,7 @@ public class CommonPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull @NotNull ActivityPluginBinding binding) {
-        mActivity = binding.getActivity();
+        onAttachedToActivity(binding);
     }
 
     @Override
