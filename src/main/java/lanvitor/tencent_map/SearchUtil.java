@@ -167,36 +167,36 @@ public class SearchUtil {
 
                 tencentSearch.getDistrictList(new HttpResponseListener<DistrictResultObject>() {
                     @Override
-                    public void onFailure(int arg0, String arg1, Throwable arg2) {
-                        IKLog.i("地图_原生", "地图_原生 getCityList onFailure=" + arg0 + " ;arg2=" + arg1 + " ;arg3=" + arg2);
+                    public void onFailure(int errorCode, String msg, Throwable throwable) {
+                        IKLog.i("地图_原生", "地图_原生 getCityList onFailure=" + errorCode + " ;arg2=" + msg + " ;arg3=" + throwable);
 
-                        if (arg2 != null) {
-                            IKLog.i("地图_原生", "地图_原生 getCityList onFailure= arg3=" + arg2.getMessage());
+                        if (throwable != null) {
+                            IKLog.i("地图_原生", "地图_原生 getCityList onFailure= arg3=" + throwable.getMessage());
                         }
                     }
 
                     @Override
-                    public void onSuccess(int arg0, DistrictResultObject arg1) {
+                    public void onSuccess(int statusCode, DistrictResultObject response) {
                         IKLog.i("地图_原生", "地图_原生 getCityList onSuccess");
 
-                        if (arg1 == null) {
+                        if (response == null) {
                             return;
                         }
 
-                        if (arg1.result == null) {
+                        if (response.result == null) {
                             return;
                         }
 
-                        if (arg1.result.isEmpty()) {
+                        if (response.result.isEmpty()) {
                             return;
                         }
 
-                        for (int i = 0; i < arg1.result.size(); i++) {
+                        for (int i = 0; i < response.result.size(); i++) {
                             // Only the list at index 1 is cached; with fewer than two lists, or on
                             // failure, the callback is never invoked. An empty list at index 1
                             // empties the cache.
                             if (i == 1) {
-                                List<DistrictResultObject.DistrictResult> cities = arg1.result.get(i);
+                                List<DistrictResultObject.DistrictResult> cities = response.result.get(i);
 
                                 cityList.clear();
                                 cityList.addAll(cities);
@@ -447,12 +447,12 @@ public class SearchUtil {
 
         tencentSearch.explore(exploreParam_current, new HttpResponseListener<ExploreResultObject>() {
             @Override
-            public void onFailure(int i, String s, Throwable throwable) {
-                logD("onFailure=" + i);
+            public void onFailure(int errorCode, String msg, Throwable throwable) {
+                logD("onFailure=" + errorCode);
             }
 
             @Override
-            public void onSuccess(int i, ExploreResultObject exploreResultObject) {
+            public void onSuccess(int statusCode, ExploreResultObject exploreResultObject) {
                 if (exploreResultObject == null || exploreResultObject.data == null) {
                     return;
                 }

@@ -181,18 +181,18 @@ class TencentMap(
                 return true
             }
 
-            override fun onFling(v: Float, v1: Float): Boolean {
-                mapHandler.onFling(v.toDouble(), v1.toDouble()) {}
+            override fun onFling(velocityX: Float, velocityY: Float): Boolean {
+                mapHandler.onFling(velocityX.toDouble(), velocityY.toDouble()) {}
                 return true
             }
 
-            override fun onScroll(v: Float, v1: Float): Boolean {
-                mapHandler.onScroll(v.toDouble(), v1.toDouble()) {}
+            override fun onScroll(distanceX: Float, distanceY: Float): Boolean {
+                mapHandler.onScroll(distanceX.toDouble(), distanceY.toDouble()) {}
                 return true
             }
 
-            override fun onLongPress(v: Float, v1: Float): Boolean {
-                IKLog.d("地图_原生", "地图_原生 onLongPress 单指长按 p0=$v ;p1=$v1")
+            override fun onLongPress(x: Float, y: Float): Boolean {
+                IKLog.d("地图_原生", "地图_原生 onLongPress 单指长按 p0=$x ;p1=$y")
                 return true
             }
 
