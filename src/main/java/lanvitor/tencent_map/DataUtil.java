@@ -112,7 +112,7 @@ public class DataUtil {
      * @param dpValue value in dp
      * @return value in px
      */
-    public static int dp2pz(Context context, float dpValue) {
+    public static int dp2px(Context context, float dpValue) {
         // The cast truncates, e.g. 10 dp at density 2.75 is 27.5 px and returns 27.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics());
     }
@@ -141,33 +141,33 @@ public class DataUtil {
      * Null or empty input gives white, and so does any string Color.parseColor rejects, which is
      * logged rather than thrown.
      */
-    public static int getColor(String c){
+    public static int getColor(String color){
         try {
-            if (StringUtil.isEmpty(c)){
+            if (StringUtil.isEmpty(color)){
                 return Color.WHITE;
             }
-            return Color.parseColor(c);
+            return Color.parseColor(color);
         }catch (Exception e){
-            IKLog.i("❌❌ 地图_原生" , "getColor c="+c+" ；e="+e);
+            IKLog.i("❌❌ 地图_原生" , "getColor c="+color+" ；e="+e);
             return Color.WHITE;
         }
 
     }
 
-    public static void setAnim(final Context context, Collection<Marker> c, final Map<LatLng, String> map, final MarkerClusterItem item) {
-        if (c instanceof List){
-            for (int i=0;i<c.size();i++){
-                if (StringUtil.equal(map.get(((List<Marker>)c).get(i).getPosition()) , item.uid)) setMarkerAnim(context, ((List<Marker>)c).get(i));
+    public static void setAnim(final Context context, Collection<Marker> markers, final Map<LatLng, String> map, final MarkerClusterItem item) {
+        if (markers instanceof List){
+            for (int i=0;i<markers.size();i++){
+                if (StringUtil.equal(map.get(((List<Marker>)markers).get(i).getPosition()) , item.uid)) setMarkerAnim(context, ((List<Marker>)markers).get(i));
             }
-        }else if (c instanceof Map){
+        }else if (markers instanceof Map){
             IKLog.i("❌❌ 地图_原生" , "setAnim c为map类型");
         }
     }
 
-    public static void setMarkerAnim(final Context context, final Marker m) {
+    public static void setMarkerAnim(final Context context, final Marker marker) {
         final ScaleAnimation scale =  new ScaleAnimation(0,1,0,1);
-        m.setAnimation(scale);
-        m.startAnimation();
+        marker.setAnimation(scale);
+        marker.startAnimation();
     }
 
     /**
