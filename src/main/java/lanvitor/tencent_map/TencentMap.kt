@@ -75,17 +75,17 @@ class TencentMap(
         val curCenterPoint = projection.fromScreenLocation(point) // 此point为屏幕上的像素点，坐标原点（0,0）
         lastCenter = curCenterPoint
         // 获取  屏幕宽度  一半
-        val cSize = projection.toScreenLocation(curCenterPoint)
+        val centerScreenPoint = projection.toScreenLocation(curCenterPoint)
         // This is the screen x of the round-tripped centre, roughly half the view width plus its x
         // offset. With x 540, targetMoveWidth is 180.
-        halfScreenWidth = cSize.x
+        halfScreenWidth = centerScreenPoint.x
         targetMoveWidth = halfScreenWidth / 3
 
         // lastCenterPoint is null only on the first call, so moveDistance keeps its old value
         // until a second stop.
         lastCenterPoint?.let {
-            moveDistance = DataUtil.getDistance(lastCenterPoint, cSize)
-            IKLog.d("地图_原生", "地图_原生 移动距离  lastCenterPoint x=${lastCenterPoint?.x} y=${lastCenterPoint?.y} curCenterPoint x=${cSize.x} y=${cSize.y} distance=$moveDistance targetMoveWidth=$targetMoveWidth")
+            moveDistance = DataUtil.getDistance(lastCenterPoint, centerScreenPoint)
+            IKLog.d("地图_原生", "地图_原生 移动距离  lastCenterPoint x=${lastCenterPoint?.x} y=${lastCenterPoint?.y} curCenterPoint x=${centerScreenPoint.x} y=${centerScreenPoint.y} distance=$moveDistance targetMoveWidth=$targetMoveWidth")
         }
 
         // This is non-null because it was assigned just above.
@@ -333,21 +333,21 @@ class TencentMap(
         mClusterManager!!.setOnClusterClickListener { cluster ->
             val tempList = cluster.items
             IKLog.d("地图_原生", "地图_原生 点聚合 条目s点击 size=${tempList?.size}")
-            val tempItems = mutableListOf<String>()
+            val uids = mutableListOf<String>()
             // The uids of each item's subList go before the item's own uid. Duplicates are kept,
             // and a null sub-uid throws.
             tempList.forEach {
                 if (it.subList != null && it.subList.isNotEmpty()) {
                     it.subList.forEach { option ->
-                        tempItems.add(option.uid!!)
+                        uids.add(option.uid!!)
                     }
                 }
-                tempItems.add(it.uid)
+                uids.add(it.uid)
             }
             // Only users is meaningful here, and the other fields are zero or empty placeholders.
             mapHandler.onTapMarkers(
                     Pigeon.CameraPosition.Builder()
-                            .setUsers(tempItems)
+                            .setUsers(uids)
                             .setBearing(0.0)
                             .setTarget(Pigeon.LatLng())
                             .setTilt(0.0)
@@ -373,8 +373,7 @@ class TencentMap(
      * repeated uid replaces the map entry but is added to the cluster manager again.
      */
     fun addMarker(item: MarkerClusterItem) {
-        val uid = item.uid
-        mMarkers[uid] = item
+        mMarkers[item.uid] = item
         mClusterManager?.addItem(item)
         mClusterManager?.cluster()
     }
