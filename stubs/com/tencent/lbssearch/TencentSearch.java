@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -45,7 +46,7 @@ public class TencentSearch {
         try {
             DistrictResultObject answer = new DistrictResultObject();
             answer.result = districts(load());
-            listener.onSuccess(200, answer);
+            listener.onSuccess(HttpURLConnection.HTTP_OK, answer);
         } catch (IOException | JSONException e) {
             listener.onFailure(-1, e.toString(), e);
         }
@@ -56,7 +57,7 @@ public class TencentSearch {
             Geo2AddressResultObject answer = new Geo2AddressResultObject();
             answer.result = new Geo2AddressResultObject.ReverseAddressResult();
             answer.result.ad_info = adInfo(districts(load()), param.location);
-            listener.onSuccess(200, answer);
+            listener.onSuccess(HttpURLConnection.HTTP_OK, answer);
         } catch (IOException | JSONException e) {
             listener.onFailure(-1, e.toString(), e);
         }
@@ -83,7 +84,7 @@ public class TencentSearch {
             ExploreResultObject answer = new ExploreResultObject();
             answer.data = new ArrayList<>(distances.keySet());
             answer.data.sort(Comparator.comparing(distances::get));
-            listener.onSuccess(200, answer);
+            listener.onSuccess(HttpURLConnection.HTTP_OK, answer);
         } catch (IOException | JSONException e) {
             listener.onFailure(-1, e.toString(), e);
         }
