@@ -48,12 +48,10 @@ public class NotificationPlugin implements MethodChannel.MethodCallHandler {
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (call.method) {
             case "sendNotificationWithMain":
-                Intent intent1 = buildMainActivityIntent();
-                handleSendNotification(call, result, intent1);
+                handleSendNotification(call, result, buildMainActivityIntent());
                 break;
             case "sendNotificationWithLauncher":
-                Intent intent = buildLauncherActivityIntent();
-                handleSendNotification(call, result, intent);
+                handleSendNotification(call, result, buildLauncherActivityIntent());
                 break;
             case "cancelAllNotification":
                 NotificationManagerCompat.from(mActivityRef.get()).cancelAll();
@@ -82,7 +80,7 @@ public class NotificationPlugin implements MethodChannel.MethodCallHandler {
     private Intent buildMainActivityIntent() {
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.addCategory(intent.CATEGORY_LAUNCHER);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setComponent(new ComponentName(mActivityRef.get(), MainActivity.class));
         // MAIN/LAUNCHER with RESET_TASK_IF_NEEDED resumes an existing task the way the home-screen
         // icon would.

@@ -90,8 +90,7 @@ public class FlutterEngineManager {
     /**
      * 注册 Flutter plugin
      */
-    private void loadFlutterPlugin(FlutterEngine flutterEngine) {
-        FlutterEngine engine = flutterEngine;
+    private void loadFlutterPlugin(FlutterEngine engine) {
         // HostLifeCyclePlugin is the marker for the whole hand-added set. If it is already
         // present, none of the others are added again.
         if (!engine.getPlugins().has(HostLifeCyclePlugin.class)) {

@@ -94,10 +94,9 @@ public class GuardService extends Service {
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle(title);
         builder.setContentText(content);
-        builder.setWhen(java.lang.System.currentTimeMillis());
+        builder.setWhen(System.currentTimeMillis());
         builder.setContentIntent(buildPendingIntent(this, null));
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     private PendingIntent buildPendingIntent(Context context, String deepLink) {
