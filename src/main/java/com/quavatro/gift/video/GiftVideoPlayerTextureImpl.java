@@ -67,15 +67,15 @@ public class GiftVideoPlayerTextureImpl {
         @Override
         public void onVideoEvent(int eventId, int arg, Object obj) {
             switch (eventId) {
-                case 0:
+                case VideoGiftPlayer.EVENT_FIRST_FRAME:
                     // first frame rendered
                     if (onFirstFrameCallBack != null) {
                         onFirstFrameCallBack.call(null);
                     }
                     break;
-                case 1:
-                case 2:
-                case 3:
+                case VideoGiftPlayer.EVENT_FILE_NOT_EXIST:
+                case VideoGiftPlayer.EVENT_ERROR:
+                case VideoGiftPlayer.EVENT_COMPLETE:
                     // playback ended
                     if (playEndCallBack != null) {
                         playEndCallBack.call(null);
@@ -113,9 +113,9 @@ public class GiftVideoPlayerTextureImpl {
             return "";
         }
         String[] arr = url.split("/");
-        int length = arr.length - 1;
-        // "/" splits to an empty array, so the length check returns the url itself.
-        return length >= 0 ? arr[length] : url;
+        int lastIndex = arr.length - 1;
+        // "/" splits to an empty array, so the index check returns the url itself.
+        return lastIndex >= 0 ? arr[lastIndex] : url;
     }
 
 
