@@ -43,7 +43,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * R1-R5 from the Dart side of the app's engine. The SDK keeps its state for the whole process (one
+ * Both risk channels, called from the Dart side of the app's engine. The SDK keeps its state for the whole process (one
  * IKRisk, one ZenbeDex agent, the auth flag), so the steps run in name order on one pair of servers.
  */
 @RunWith(RobolectricTestRunner.class)

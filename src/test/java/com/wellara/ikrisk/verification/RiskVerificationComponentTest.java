@@ -28,7 +28,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** R7: verifiers listed in META-INF/services (test class path) are loaded by IKRisk.init, initialised from the switch config and found. */
+/** Verifiers listed in META-INF/services (test class path) are loaded by IKRisk.init, initialised from the switch config and found. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskVerificationComponentTest {
 

@@ -47,7 +47,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
-/** R6: the SMS whitewash through the component that IKRisk.init starts, against a local server. */
+/** The SMS whitewash through the component that IKRisk.init starts, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskWhiteWashComponentTest {
 
