@@ -75,9 +75,8 @@ class RiskDeviceFingerprintComponent : IKRiskComponent() {
         // addProperty replaces by key, so a fingerprint type named "sdkver" would overwrite this
         // value.
         deviceFingerprintResultJsonObject.addProperty("sdkver", SDK_VERSION)
-        val deviceFingerprints = mDeviceFingerprints
-        for (type in deviceFingerprints.keys()) {
-            val fingerprint = deviceFingerprints[type]
+        for (type in mDeviceFingerprints.keys()) {
+            val fingerprint = mDeviceFingerprints[type]
             // A null value from the lookup is skipped, as are empty types and fingerprints.
             if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(fingerprint)) {
                 deviceFingerprintResultJsonObject.addProperty(type, fingerprint)

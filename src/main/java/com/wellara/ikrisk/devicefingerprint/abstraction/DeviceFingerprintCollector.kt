@@ -5,5 +5,5 @@ package com.wellara.ikrisk.devicefingerprint.abstraction
  */
 interface DeviceFingerprintCollector {
     fun getDeviceFingerprintType(): String
-    fun getDeviceFingerprint(callback: (type: String, DeviceFingerprint: String?) -> Unit)
+    fun getDeviceFingerprint(callback: (type: String, fingerprint: String?) -> Unit)
 }

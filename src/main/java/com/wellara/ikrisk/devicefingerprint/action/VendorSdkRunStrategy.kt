@@ -39,8 +39,8 @@ internal class VendorSdkRunStrategy constructor(
                             threadPool = threadPool
                     )
                 },
-                onFailedListener = { _vendorSdkName, msg ->
-                    RiskDeviceFingerprintComponentLog.w("${_vendorSdkName ?: "三方SDK"} 安装失败， msg = $msg")
+                onFailedListener = { vendorSdkName, msg ->
+                    RiskDeviceFingerprintComponentLog.w("${vendorSdkName ?: "三方SDK"} 安装失败， msg = $msg")
                 }
         )
     }

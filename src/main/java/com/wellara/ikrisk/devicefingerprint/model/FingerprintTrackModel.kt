@@ -28,15 +28,15 @@ data class FingerprintTrackModel(val appId: String, val sdkVersion: String, val 
         map["event"] = event
         map["appid"] = appId
 
-        val map3 = LinkedHashMap<String, String>()
-        for (mutableEntry in fingerList) {
+        val validFingerList = LinkedHashMap<String, String>()
+        for (entry in fingerList) {
             // Pairs with an empty key or value are dropped; LinkedHashMap keeps the remaining
             // pairs in fingerList's iteration order.
-            if (!TextUtils.isEmpty(mutableEntry.key) && !TextUtils.isEmpty(mutableEntry.value)) {
-                map3[mutableEntry.key] = mutableEntry.value
+            if (!TextUtils.isEmpty(entry.key) && !TextUtils.isEmpty(entry.value)) {
+                validFingerList[entry.key] = entry.value
             }
         }
-        map[KEY_FINGER_LIST] = map3
+        map[KEY_FINGER_LIST] = validFingerList
         return map
     }
 }

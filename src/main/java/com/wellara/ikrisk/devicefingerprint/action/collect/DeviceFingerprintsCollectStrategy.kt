@@ -10,10 +10,10 @@ import java.util.concurrent.TimeUnit
  */
 internal class DeviceFingerprintsCollectStrategy constructor(
         /*SDK载入成功之后收集到设备指纹之后的回调*/
-        private val onFirstRefreshCallback: (vendorSdkName: String, deviceFingerprint: String) -> Unit,
+        private val onFirstRefreshCallback: (type: String, deviceFingerprint: String) -> Unit,
 
         /*之后做了周期性刷新之后的回调*/
-        private val onLatterRefreshCallback: (vendorSdkName: String, deviceFingerprint: String) -> Unit
+        private val onLatterRefreshCallback: (type: String, deviceFingerprint: String) -> Unit
 ) {
 
     internal fun executeWith(
@@ -32,11 +32,11 @@ internal class DeviceFingerprintsCollectStrategy constructor(
     ) {
         RiskDeviceFingerprintComponentLog.i("${collector.getVendorSdkName()} 开始更新设备指纹")
 
-        collector.getDeviceFingerprint { vendorSdkName, fingerprint ->
-            RiskDeviceFingerprintComponentLog.i("$vendorSdkName 完成更新${if (fingerprint.isNullOrEmpty()) ", 内容为空!!" else ""}")
+        collector.getDeviceFingerprint { type, fingerprint ->
+            RiskDeviceFingerprintComponentLog.i("$type 完成更新${if (fingerprint.isNullOrEmpty()) ", 内容为空!!" else ""}")
             // A null first result is passed on as an empty string. Periodic refreshes skip null
             // instead.
-            onFirstRefreshCallback(vendorSdkName, fingerprint?:"")
+            onFirstRefreshCallback(type, fingerprint?:"")
 
             // Periodic refresh is scheduled only after the first result comes back. If the
             // collector never calls back, nothing is scheduled.
@@ -49,7 +49,7 @@ internal class DeviceFingerprintsCollectStrategy constructor(
             collector: DeviceFingerprintCollectAgent,
             interval: Long?,
             scheduleTaskThreadPool: ScheduledExecutorService,
-            onRefreshListener: (vendorSdkName: String, deviceFingerprint: String) -> Unit
+            onRefreshListener: (type: String, deviceFingerprint: String) -> Unit
     ) {
         // A null or non-positive interval turns refresh off. scheduleAtFixedRate does not accept a
         // period of zero or less.
@@ -63,13 +63,13 @@ internal class DeviceFingerprintsCollectStrategy constructor(
             // about 300s, 600s, … after the first result, never at once.
             scheduleTaskThreadPool.scheduleAtFixedRate({
                 /*周期性刷新*/
-                collector.getDeviceFingerprint { vendorSdkName, fingerprint ->
+                collector.getDeviceFingerprint { type, fingerprint ->
                     if (fingerprint == null) {
-                        RiskDeviceFingerprintComponentLog.i("${vendorSdkName}刷新失败，内容为null")
+                        RiskDeviceFingerprintComponentLog.i("${type}刷新失败，内容为null")
                         // A null result is dropped, so listeners keep the last value.
                         return@getDeviceFingerprint
                     }
-                    onRefreshListener(vendorSdkName, fingerprint)
+                    onRefreshListener(type, fingerprint)
                 }
                 /*再过刷新时间间隔之后继续*/
             }, interval, interval, TimeUnit.SECONDS)

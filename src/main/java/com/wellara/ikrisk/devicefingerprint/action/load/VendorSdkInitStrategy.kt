@@ -77,7 +77,7 @@ open class VendorSdkInitStrategy(private val installStrategy: VendorSdkLoadStrat
         onLoadedListener: ((DeviceFingerprintCollectAgent, VendorSdkRemoteConfig, String?) -> Unit)?,
         onFailedListener: ((String?, String) -> Unit)?
     ) {
-        // The outcome reaches the listeners only through onCompleted. The remote switch value is
+        // The outcome reaches the listeners only through the load callback. The remote switch value is
         // put in the failure message to help tell a disabled SDK from a failed one.
         agent.load(
             context = context,
