@@ -10,6 +10,7 @@ import com.wellara.ikrisk.whitewashing.abstraction.WhitewashCallback;
 import com.wellara.ikrisk.whitewashing.abstraction.WhitewashRequest;
 import com.wellara.ikrisk.whitewashing.abstraction.WhitewashService;
 import com.wellara.ikrisk.whitewashing.abstraction.WhitewashServiceExtension;
+import com.wellara.ikrisk.whitewashing.common.error.WhitewashError;
 import com.quavatro.ingkee.logger.IKLog;
 
 import java.util.HashMap;
@@ -89,13 +90,13 @@ public class WhitewashManager {
 
         // 没找到洗白服务的实现
         if (matchedWhitewashService == null) {
-            callback.onFailed(-11001, "-11001: 未在端上找到相应服务实现");
+            callback.onFailed(WhitewashError.Code.MANNER_NOT_FOUND, "-11001: 未在端上找到相应服务实现");
             return;
         }
 
         // 洗白服务未初始化
         if (!matchedWhitewashService.isInit()) {
-            callback.onFailed(-10000, "内部异常: 端上相应服务未初始化实现");
+            callback.onFailed(WhitewashError.Code.SDK_ERROR, "内部异常: 端上相应服务未初始化实现");
             return;
         }
 

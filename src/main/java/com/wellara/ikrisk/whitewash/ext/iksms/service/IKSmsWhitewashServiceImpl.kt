@@ -10,6 +10,7 @@ import com.wellara.ikrisk.whitewash.ext.iksms.utils.IKSmsWhitewashExtensionLog
 import com.wellara.ikrisk.whitewashing.abstraction.WhitewashCallback
 import com.wellara.ikrisk.whitewashing.abstraction.WhitewashRequest
 import com.wellara.ikrisk.whitewashing.abstraction.WhitewashService
+import com.wellara.ikrisk.whitewashing.common.error.WhitewashError
 import com.wellara.ikrisk.whitewashing.config.UiTheme
 
 /**
@@ -48,7 +49,7 @@ class IKSmsWhitewashServiceImpl(
     override fun whitewash(request: WhitewashRequest, callback: WhitewashCallback) {
         val currentActivity = IKLifecycleMonitor.getInstance().currentActivity
         if (currentActivity == null) {
-            callback.onFailed(-10000, "内部异常: 无法调起洗白页面")
+            callback.onFailed(WhitewashError.Code.SDK_ERROR, "内部异常: 无法调起洗白页面")
             IKSmsWhitewashExtensionLog.e("$SIMPLE_NAME: 无法获取当前activity, 无法调起洗白页面")
             return
         }
@@ -61,7 +62,7 @@ class IKSmsWhitewashServiceImpl(
         // The dialog reads phone, region, uid and eventType from IKSmsWhitewashRequest. Any other
         // request type fails with -13000 before any UI is shown.
         if (request !is IKSmsWhitewashRequest) {
-            callback.onFailed(-13000, "参数异常")
+            callback.onFailed(WhitewashError.Code.PARAM_ERROR, "参数异常")
             IKSmsWhitewashExtensionLog.e("$SIMPLE_NAME: IKSmsWhitewashServiceImpl whitewash接口仅接收 IKSmsWhitewashRequest 类型的参数")
             return
         }
@@ -77,7 +78,7 @@ class IKSmsWhitewashServiceImpl(
         if (activity.isFinishing
             || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed
         ) {
-            callback.onFailed(-10000, "内部异常")
+            callback.onFailed(WhitewashError.Code.SDK_ERROR, "内部异常")
             IKSmsWhitewashExtensionLog.e("$SIMPLE_NAME activity is finishing or destroyed.")
             return
         }

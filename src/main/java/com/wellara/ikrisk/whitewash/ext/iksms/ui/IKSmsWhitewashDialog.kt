@@ -20,6 +20,7 @@ import com.wellara.ikrisk.whitewash.ext.iksms.network.model.PhoneCheckParams
 import com.wellara.ikrisk.whitewash.ext.iksms.network.model.RspPhoneCodeData
 import com.wellara.ikrisk.whitewash.ext.iksms.utils.IKSmsWhitewashExtensionLog
 import com.wellara.ikrisk.whitewashing.abstraction.WhitewashCallback
+import com.wellara.ikrisk.whitewashing.common.error.WhitewashError
 import com.wellara.ikrisk.whitewashing.common.ui.WhitewashSuccessDialog
 import com.wellara.ikrisk.whitewashing.config.UiTheme
 import com.wellara.ikrisk.whitewashing.utils.BaseFullScreenDialog
@@ -143,7 +144,7 @@ class IKSmsWhitewashDialog(
                     // Error 610 only shows a toast and keeps the dialog open for another attempt.
                     // Every other server error ends the flow through onFailed and closes the
                     // dialog.
-                    if (610 == response.dm_error) {
+                    if (WhitewashError.Code.SMS_CODE_INVALID == response.dm_error) {
                         ToastUtils.show(context, response.error_msg)
                     } else {
                         // 其它场景错误，直接返回错误回调
@@ -155,7 +156,7 @@ class IKSmsWhitewashDialog(
 
             override fun onFailure(errorCode: Int, msg: String, throwable: Throwable?) {
                 // A transport failure is reported as -12000 and the dialog closes.
-                verificationCallback.onFailed(-12000, "认证请求失败: msg=$msg, e=$throwable")
+                verificationCallback.onFailed(WhitewashError.Code.NET_REQ_FAILED, "认证请求失败: msg=$msg, e=$throwable")
                 dismiss()
             }
 
