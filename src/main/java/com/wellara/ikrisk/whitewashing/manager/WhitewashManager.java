@@ -51,8 +51,7 @@ public class WhitewashManager {
                         "%s 重复加载, 对象是否相同: %s", instance.getSimpleName(), instance == mServices.get(instance.getClass())));
 
             mServices.put(instance.getClass(), instance);
-            IKLog.i(TAG, String.format("已加载 %s 插件", instance.getSimpleName()),
-                    new Object[0]);
+            IKLog.i(TAG, String.format("已加载 %s 插件", instance.getSimpleName()));
         }
     }
 
@@ -84,7 +83,7 @@ public class WhitewashManager {
             } else {
                 // 洗白方式类型一样, 打印错误日志
                 IKLog.e(TAG, String.format("洗白方式 = %s, 发现多个洗白服务实现, 请联系中台开发人员排查该问题; " +
-                        "当前使用 %s 服务", manner, service.getSimpleName()), new Object[0]);
+                        "当前使用 %s 服务", manner, service.getSimpleName()));
             }
         }
 
