@@ -14,11 +14,11 @@ import com.wellara.ikrisk.whitewashing.common.error.WhitewashError
 import com.wellara.ikrisk.whitewashing.config.UiTheme
 
 /**
- * default is replaced whenever init(context, uiTheme) runs, and whitewash always uses its current
- * value. An uninitialised service therefore still shows the dialog with the constructor theme.
+ * defaultUiTheme is replaced whenever init(context, uiTheme) runs, and whitewash always uses its
+ * current value. An uninitialised service therefore still shows the dialog with the constructor theme.
  */
 class IKSmsWhitewashServiceImpl(
-    private var default: UiTheme
+    private var defaultUiTheme: UiTheme
 ) : WhitewashService {
 
     companion object {
@@ -33,11 +33,11 @@ class IKSmsWhitewashServiceImpl(
 
 
     override fun init(context: Context) {
-        init(context, default)
+        init(context, defaultUiTheme)
     }
 
     override fun init(context: Context, uiTheme: UiTheme) {
-        this.default = uiTheme
+        this.defaultUiTheme = uiTheme
         this.initFlag = true
     }
 
@@ -68,7 +68,7 @@ class IKSmsWhitewashServiceImpl(
         }
 
 
-        // Missing init only logs a warning. The flow continues with whatever theme default holds.
+        // Missing init only logs a warning. The flow continues with whatever defaultUiTheme holds.
         if (!isInit()) {
             IKSmsWhitewashExtensionLog.w("$SIMPLE_NAME: 未初始化，采用使用默认主题进行洗白")
         }
@@ -86,7 +86,7 @@ class IKSmsWhitewashServiceImpl(
         val smsWhitewashDialog = IKSmsWhitewashDialog(
             callback,
             request,
-            default,
+            defaultUiTheme,
             activity
         )
         smsWhitewashDialog.show()
