@@ -40,7 +40,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Z1 and Z2: FMAgent's profile round trip against a profile server on this machine. */
+/** FMAgent's init and onEvent: the profile round trip against a profile server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FMAgentTest {
@@ -102,7 +102,7 @@ public class FMAgentTest {
         return request;
     }
 
-    /** Z1 and Z2 as the risk SDK runs them: ZenbeDexSdkAgent loads through FMAgentCompat, then asks FMAgent.onEvent. */
+    /** Init and onEvent as the risk SDK runs them: ZenbeDexSdkAgent loads through FMAgentCompat, then asks FMAgent.onEvent. */
     @Test
     public void a_initPostsDeviceDataAndHearsServerBlackbox() throws Exception {
         server.setDispatcher(answering(success()));
