@@ -68,7 +68,7 @@ public class ProfileCollector {
      * The caller's latch and the event callback are released in finally, so waiters are freed on
      * every outcome, including thrown errors.
      */
-    public void collect(final Context context, final String format, final CountDownLatch countDownLatch, final Envelope envelope) {
+    public void collect(final Context context, final String env, final CountDownLatch countDownLatch, final Envelope envelope) {
         this.success = false;
         ProfileCollector.appContext = context;
         this.collector = DeviceDataCollector.create(context);
@@ -90,7 +90,7 @@ public class ProfileCollector {
         LogUtil.info(get("585a555356424d0c1e1b11505d5353561705111311150715", 88));
         try {
             ProfileCollector.startTime = System.currentTimeMillis();
-            final CountDownLatch countDownLatch2 = new CountDownLatch(1);
+            final CountDownLatch keyReady = new CountDownLatch(1);
             // The single-thread executor is shut down right after the task is submitted, so its
             // thread ends once key setup finishes.
             final ExecutorService executorService = Executors.newSingleThreadExecutor();
@@ -102,7 +102,7 @@ public class ProfileCollector {
                         KeyManager.postInit();
                     } catch (Throwable t) {
                     } finally {
-                        countDownLatch2.countDown();
+                        keyReady.countDown();
                     }
                 }
             });
@@ -110,7 +110,7 @@ public class ProfileCollector {
             try {
                 // Key setup gets at most 10 seconds. After that, collection continues whether or
                 // not the key is in place.
-                countDownLatch2.await(10000, TimeUnit.MILLISECONDS);
+                keyReady.await(10000, TimeUnit.MILLISECONDS);
             } catch (Throwable t2) {
             }
             this.collector.prepare();
@@ -134,8 +134,7 @@ public class ProfileCollector {
         } catch (Throwable t3) {
             this.failed = true;
             FMAgent.mStatus = FMAgent.STATUS_FAILED;
-            final JSONObject catchErr = CollectorError.catchErr(t3);
-            CollectorError.addError(CollectorError.TYPE.ERROR_PROFILE_FAILED, catchErr);
+            CollectorError.addError(CollectorError.TYPE.ERROR_PROFILE_FAILED, CollectorError.catchErr(t3));
         } finally {
             this.elapsedMillis = System.currentTimeMillis() - this.collectedAt;
             if (countDownLatch != null) {
@@ -159,53 +158,53 @@ public class ProfileCollector {
         return String.valueOf(System.currentTimeMillis()) + nextInt;
     }
 
-    private String profile(final byte[] array) throws Exception {
-        final long currentTimeMillis = System.currentTimeMillis();
+    private String profile(final byte[] data) throws Exception {
+        final long startedAt = System.currentTimeMillis();
         FMAgent.mStatus = FMAgent.STATUS_PROFILING;
         final String currentEnv = FMAgent.CURRENT_ENV;
         String response;
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put(get("7c5a635c79576e", 114), ConfigBean.deviceInfo);
-        hashMap.put(get("7a2461257b237a", 14), Payload.payloadKey);
-        String s = Payload.PRODUCTION_URL;
+        final HashMap<String, String> params = new HashMap<String, String>();
+        params.put(get("7c5a635c79576e", 114), ConfigBean.deviceInfo);
+        params.put(get("7a2461257b237a", 14), Payload.SDK_VERSION);
+        String url = Payload.PRODUCTION_URL;
         // A configured baseUrl overrides the environment. An unrecognised environment keeps the
         // production URL.
-        if (TextUtils.isEmpty((CharSequence) ConfigBean.baseUrl)) {
+        if (TextUtils.isEmpty(ConfigBean.baseUrl)) {
             if (FMAgent.ENV_SANDBOX.equals(currentEnv)) {
-                s = Payload.SANDBOX_URL;
+                url = Payload.SANDBOX_URL;
             } else if (FMAgent.ENV_PRODUCTION.equals(currentEnv)) {
-                s = Payload.PRODUCTION_URL;
+                url = Payload.PRODUCTION_URL;
             }
         } else {
-            s = ConfigBean.baseUrl + Payload.PROFILE_PATH;
+            url = ConfigBean.baseUrl + Payload.PROFILE_PATH;
         }
         // The id is static and regenerated on every call, including retries from preload.
         ProfileCollector.sessionId = this.generateSessionId();
         // dataKey takes priority over apiKey and keyName. When keyName is set, its extra send is
         // made but its reply is discarded.
-        if (!TextUtils.isEmpty((CharSequence) ConfigBean.dataKey)) {
+        if (!TextUtils.isEmpty(ConfigBean.dataKey)) {
             if (ConfigBean.useAltKey) {
-                response = RequestSender.send(ConfigBean.dataKey, hashMap, array, 1);
+                response = RequestSender.send(ConfigBean.dataKey, params, data, 1);
             } else {
-                response = RequestSender.send(ConfigBean.dataKey, hashMap, array, 0);
+                response = RequestSender.send(ConfigBean.dataKey, params, data, 0);
             }
-            final long currentTimeMillis2 = System.currentTimeMillis();
+            final long answeredAt = System.currentTimeMillis();
             if (PrefsUtil.isEnabled(ProfileCollector.appContext)) {
-                Log.i(get("5841", 104), get("585e593b2c3c324d", 123) + RequestSender.buildUrl(ConfigBean.dataKey, hashMap) + get("2cf073c0df", 6) + get("440f480b38783f6d2c6b581f451b4d63", 42) + this.collectedAt + get("200730073477517c5b182f052b0d53", 90) + currentTimeMillis2 + get("206130613411571d4b1a3f6e226a2a12", 60) + (currentTimeMillis2 - currentTimeMillis));
+                Log.i(get("5841", 104), get("585e593b2c3c324d", 123) + RequestSender.buildUrl(ConfigBean.dataKey, params) + get("2cf073c0df", 6) + get("440f480b38783f6d2c6b581f451b4d63", 42) + this.collectedAt + get("200730073477517c5b182f052b0d53", 90) + answeredAt + get("206130613411571d4b1a3f6e226a2a12", 60) + (answeredAt - startedAt));
             }
-        } else if (!TextUtils.isEmpty((CharSequence) ConfigBean.apiKey) && !TextUtils.isEmpty((CharSequence) ConfigBean.keyName)) {
-            response = RequestSender.send(s, hashMap, array, 2);
-            RequestSender.send(ConfigBean.keyName, hashMap, array, 0);
-        } else if (!TextUtils.isEmpty((CharSequence) ConfigBean.apiKey)) {
-            response = RequestSender.send(ConfigBean.apiKey, hashMap, array, 0);
-        } else if (!TextUtils.isEmpty((CharSequence) ConfigBean.keyName)) {
-            response = RequestSender.send(s, hashMap, array, 2);
-            RequestSender.send(ConfigBean.keyName, hashMap, array, 0);
+        } else if (!TextUtils.isEmpty(ConfigBean.apiKey) && !TextUtils.isEmpty(ConfigBean.keyName)) {
+            response = RequestSender.send(url, params, data, 2);
+            RequestSender.send(ConfigBean.keyName, params, data, 0);
+        } else if (!TextUtils.isEmpty(ConfigBean.apiKey)) {
+            response = RequestSender.send(ConfigBean.apiKey, params, data, 0);
+        } else if (!TextUtils.isEmpty(ConfigBean.keyName)) {
+            response = RequestSender.send(url, params, data, 2);
+            RequestSender.send(ConfigBean.keyName, params, data, 0);
         } else {
-            response = RequestSender.send(s, hashMap, array, 2);
+            response = RequestSender.send(url, params, data, 2);
         }
         // An empty answer fails the profile before it reaches new JSONObject.
-        if (TextUtils.isEmpty((CharSequence) response)) {
+        if (TextUtils.isEmpty(response)) {
             throw new FMException("empty profile response");
         }
         // A reply that is not a JSON object throws JSONException. collect reports it as
@@ -221,8 +220,7 @@ public class ProfileCollector {
             if (optJSONObject != null) {
                 this.profileData = optJSONObject.optString(get("7811701f7b3856", 51));
                 if (!ConfigBean.keepLocal) {
-                    final String decrypt = StringUtil.decrypt(this.profileData);
-                    StorageUtil.save(ProfileCollector.appContext, Payload.PROFILE_CACHE_KEY, decrypt);
+                    StorageUtil.save(ProfileCollector.appContext, Payload.PROFILE_CACHE_KEY, StringUtil.decrypt(this.profileData));
                 }
             }
             ServiceStarter.getInstance().start(ProfileCollector.appContext);
@@ -239,15 +237,13 @@ public class ProfileCollector {
         return response;
     }
 
-    private String buildReport(final String s) throws JSONException {
+    private String buildReport(final String data) throws JSONException {
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put(ReportKeys.TYPE, 1);
-        jsonObject.put(ReportKeys.VERSION, Payload.payloadKey);
-        final String errorCode = CollectorError.getErrorCode();
-        final String errorMsg = CollectorError.getErrorMsg();
-        jsonObject.put("e", (Object) errorCode);
-        jsonObject.put("msg", (Object) errorMsg);
-        jsonObject.put(ReportKeys.DATA, (Object) s);
+        jsonObject.put(ReportKeys.VERSION, Payload.SDK_VERSION);
+        jsonObject.put("e", CollectorError.getErrorCode());
+        jsonObject.put("msg", CollectorError.getErrorMsg());
+        jsonObject.put(ReportKeys.DATA, data);
         return BoxUtil.limitBox(jsonObject, ConfigBean.fallbackUrl);
     }
 
@@ -257,7 +253,7 @@ public class ProfileCollector {
      */
     private void preload() {
         try {
-            ThreadPool.execute((Runnable) new Runnable() {
+            ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -282,43 +278,43 @@ public class ProfileCollector {
 
     public String getProfile(final Context context) {
         try {
-            String encodedID;
+            String report;
             // Whole days since the agent was initialised.
-            final int n = (int) ((System.currentTimeMillis() - FMAgent.mStartInitTime) / 86400000L);
+            final int days = (int) ((System.currentTimeMillis() - FMAgent.mStartInitTime) / 86400000L);
             // After 15 days or more the agent is re-initialised and given 2.5 seconds before an
             // answer is built.
-            if (n >= 15 && context != null) {
+            if (days >= 15 && context != null) {
                 FMAgent.init(context, FMAgent.ENV_PRODUCTION);
                 Thread.sleep(2500L);
             }
-            if (!this.failed && !TextUtils.isEmpty((CharSequence) this.lastResponse)) {
+            if (!this.failed && !TextUtils.isEmpty(this.lastResponse)) {
                 return this.lastResponse;
             } else if (!this.success) {
                 if (!ConfigBean.keepLocal) {
                     final String cache = ProfileCache.readCache(context);
-                    if (!TextUtils.isEmpty((CharSequence) cache)) {
+                    if (!TextUtils.isEmpty(cache)) {
                         final String decrypt = StringUtil.decrypt(cache);
                         this.preload();
                         return decrypt;
                     }
-                    encodedID = this.buildReport(this.collector.getDataString());
+                    report = this.buildReport(this.collector.getDataString());
                     if (FMAgent.mStatus.equals(FMAgent.STATUS_FAILED)) {
                         this.preload();
                     }
                 } else {
-                    encodedID = this.buildReport(this.collector.getDataString());
+                    report = this.buildReport(this.collector.getDataString());
                     this.preload();
                 }
-                // Flag 11 is URL_SAFE (8) | NO_WRAP (2) | NO_PADDING (1), so the text has no '+',
-                // '/', '=' or line breaks.
-                final String s = Payload.ENCODED_PREFIX + Base64.encodeToString(encodedID.getBytes(Payload.CHARSET), 11);
+                // URL_SAFE, NO_WRAP and NO_PADDING leave the text without '+', '/', '=' or line
+                // breaks.
+                final String answer = Payload.ENCODED_PREFIX + Base64.encodeToString(report.getBytes(Payload.CHARSET), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
                 // Between 1 and 14 days the agent is re-initialised without waiting, after the
                 // local answer is already built.
-                if (n >= 1 && n < 15 && context != null) {
+                if (days >= 1 && days < 15 && context != null) {
                     FMAgent.init(context, FMAgent.ENV_PRODUCTION);
                 }
                 LogUtil.info(get("4b1f564b1445194711732c7e3b2668207e20783678", 4));
-                return s;
+                return answer;
             } else {
                 return this.profileData;
             }

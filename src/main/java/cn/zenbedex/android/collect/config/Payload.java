@@ -4,7 +4,7 @@ package cn.zenbedex.android.collect.config;
 public class Payload {
 
     /** The SDK version, sent with each request and written in each local report. */
-    public static final String payloadKey = "3.0.0";
+    public static final String SDK_VERSION = "3.0.0";
 
     public static final String PROFILE_PATH = "/android/profile";
     public static final String PRODUCTION_URL = "https://fp.zenbedex.net" + PROFILE_PATH;
