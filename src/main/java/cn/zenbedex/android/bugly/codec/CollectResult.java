@@ -58,9 +58,9 @@ public class CollectResult {
         byte b2;
         // Example: 5 bytes give 40 bits, one full 3-byte group and 16 leftover bits, so len is 8.
         int bitLength = in.length * 8;
-        int outLength = bitLength % 24;
-        int result = bitLength / 24;
-        int len = outLength != 0 ? (result + 1) * 4 : result * 4;
+        int tailBits = bitLength % 24;
+        int groups = bitLength / 24;
+        int len = tailBits != 0 ? (groups + 1) * 4 : groups * 4;
         int lineSize = 0;
         if (lineBroken) {
             if (lineSeparator().length != 0) {
@@ -79,7 +79,7 @@ public class CollectResult {
         byte b3;
         byte low2;
         byte low4;
-        while (j < result) {
+        while (j < groups) {
             offset = j * 3;
             b1 = in[offset];
             b2 = in[offset + 1];
@@ -114,7 +114,7 @@ public class CollectResult {
         }
         offset = j * 3;
         // Leftover 8 bits give two characters plus two '=' pads; 16 bits give three plus one.
-        if (outLength == 8) {
+        if (tailBits == 8) {
             b1 = in[offset];
             low2 = (byte) (b1 & 3);
             byte high6 = (b1 & 128) == 0 ? (byte) (b1 >> 2) : (byte) ((b1 >> 2) ^ 192);
@@ -122,7 +122,7 @@ public class CollectResult {
             out[outIndex + 1] = ENCODE_TABLE[low2 << 4];
             out[outIndex + 2] = (byte) 61;
             out[outIndex + 3] = (byte) 61;
-        } else if (outLength == 16) {
+        } else if (tailBits == 16) {
             b1 = in[offset];
             b2 = in[offset + 1];
             low4 = (byte) (b2 & 15);

@@ -61,7 +61,7 @@ public class CollectResult {
 
     public static String getAbis() {
         // SUPPORTED_ABIS exists from API 21; older devices report the two legacy fields instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Arrays.toString(Build.SUPPORTED_ABIS);
         } else {
             return Arrays.toString(new String[]{Build.CPU_ABI, Build.CPU_ABI2});

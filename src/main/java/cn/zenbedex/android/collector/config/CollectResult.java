@@ -11,19 +11,19 @@ public class CollectResult implements Serializable{
 	
 	/**
 	 * 将字符串值转化为Long类型的Payload, 解析失败时值为-1
-	 * @param eleMent
+	 * @param element
 	 * @return
 	 */
-	private Payload toLongPayload(Payload eleMent){
+	private Payload toLongPayload(Payload element){
 		Payload returnPayload = new Payload();
-		returnPayload.errorMessage = eleMent.errorMessage;
-		returnPayload.success = eleMent.success;
+		returnPayload.errorMessage = element.errorMessage;
+		returnPayload.success = element.success;
 		// The result is typed 4 even when parsing failed.
 		returnPayload.type = 4;
 		
 		try {
 			// A null value, a non-String value or unparseable text all land in the catch.
-			returnPayload.value = Long.parseLong((String) eleMent.value);
+			returnPayload.value = Long.parseLong((String) element.value);
 		} catch (Throwable e) {
 			// A -1 here does not mean failure. The success flag is copied from the input
 			// unchanged.
@@ -147,9 +147,7 @@ public class CollectResult implements Serializable{
 	 * @param collectResult
 	 */
 	public void parseTwelveParts(RawCollectResult collectResult){
-		int num = 12;
-		
-		Map map = splitToPayloads(collectResult, num);
+		Map map = splitToPayloads(collectResult, 12);
 		
 		twelvePart0 = toLongPayload((Payload) map.get(0));
 		

@@ -14,9 +14,9 @@ class CryptoNotifier extends Observable
 		this.signer = signer;
 	}
 	
-	Envelope publish(String content, PublicKey loadPublicKey, PrivateKey loadPrivateKey, String oemTag)
+	Envelope publish(String content, PublicKey publicKey, PrivateKey privateKey, String oemTag)
 	{
-		Envelope envelope = signer.decode(content,loadPublicKey, loadPrivateKey, oemTag);
+		Envelope envelope = signer.decode(content,publicKey, privateKey, oemTag);
 		
 		setChanged();
 		notifyObservers(envelope);

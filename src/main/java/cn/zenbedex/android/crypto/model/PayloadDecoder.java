@@ -26,10 +26,10 @@ public class PayloadDecoder
 		
 		try
 		{
-			byte[] apsiBinary = KeyAgreementUtil.deriveSecret(privateKey, publicKey);
-			if (apsiBinary.length == 32)
+			byte[] secret = KeyAgreementUtil.deriveSecret(privateKey, publicKey);
+			if (secret.length == 32)
 			{
-				String inner = CipherUtil.toText(CipherUtil.decrypt(payload, Arrays.copyOfRange(apsiBinary, 0, 16), "nicaiwohuiyongsa".getBytes("utf-8")));
+				String inner = CipherUtil.toText(CipherUtil.decrypt(payload, Arrays.copyOfRange(secret, 0, 16), "nicaiwohuiyongsa".getBytes("utf-8")));
 				json = new JSONObject(inner);
 				logConfig(inner);
 				

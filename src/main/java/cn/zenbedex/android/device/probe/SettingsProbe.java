@@ -49,7 +49,7 @@ public class SettingsProbe {
         uris.add(Settings.Secure.CONTENT_URI);
         uris.add(Settings.System.CONTENT_URI);
         // The Global table only exists from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             uris.add(Settings.Global.CONTENT_URI);
         }
         Iterator<Uri> iterator = uris.iterator();
@@ -143,10 +143,10 @@ public class SettingsProbe {
     /**
      * Elements must be non-null, because each one is the receiver of equals.
      */
-    private static boolean contains(String[] methods, String name) {
+    private static boolean contains(String[] targets, String name) {
         boolean contains = false;
-        for (int i = 0; i < methods.length; i++) {
-            if (methods[i].equals(name)) {
+        for (int i = 0; i < targets.length; i++) {
+            if (targets[i].equals(name)) {
                 contains = true;
                 break;
             }
