@@ -17,10 +17,6 @@ public final class IKLog {
         Log.i(tag, String.valueOf(msg));
     }
 
-    public static void i(String tag, String msg, Object... args) {
-        Log.i(tag, format(msg, args));
-    }
-
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }
@@ -29,22 +25,7 @@ public final class IKLog {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public static void e(String tag, String msg, Object... args) {
-        Log.e(tag, format(msg, args));
-    }
-
     public static void e(String msg) {
         Log.e(DEFAULT_TAG, String.valueOf(msg));
-    }
-
-    private static String format(String msg, Object... args) {
-        if (msg == null || args == null || args.length == 0) {
-            return String.valueOf(msg);
-        }
-        try {
-            return String.format(msg, args);
-        } catch (RuntimeException e) {
-            return msg;
-        }
     }
 }
